@@ -1,0 +1,7 @@
+package com.solbefen.in;
+
+/**
+ * This class is empty and has no fields or methods.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,11 @@
+package com.solbefen.`in`.ui.firstscreen
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Has no members; this screen reads its data from the fragment's companion homeModel.
+ */
+class FirstScreenViewModel : ViewModel() {
+
+
+}

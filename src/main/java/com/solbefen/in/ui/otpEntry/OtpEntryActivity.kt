@@ -1,0 +1,177 @@
+package com.solbefen.`in`.ui.otpEntry
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.WindowManager
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.solbefen.`in`.R
+import com.solbefen.`in`.data.models.otp.OtpModel
+import com.solbefen.`in`.data.repository.ApiRepo
+import com.solbefen.`in`.interfaces.RetryInteractor
+import com.solbefen.`in`.ui.home.HomeActivity
+import com.solbefen.`in`.util.ApiException
+import com.solbefen.`in`.util.Coroutines
+import com.solbefen.`in`.util.Dialogs
+import com.solbefen.`in`.util.NoInternetException
+import com.solbefen.`in`.util.SharedPref
+import com.solbefen.`in`.util.UbuntuTextView
+import com.solbefen.`in`.util.toast
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.iid.InstanceIdResult
+import com.google.gson.GsonBuilder
+import org.json.JSONObject
+import org.kodein.di.KodeinAware
+import org.kodein.di.android.kodein
+
+class OtpEntryActivity: AppCompatActivity(), KodeinAware,RetryInteractor {
+    override fun retryClicked() {
+        verifyOtp()
+    }
+    override val kodein by kodein()
+    var dialog: Dialog?=null
+    var otpstatus:Int =0
+    var fcmToken:String ="";
+    var otp:String ="";
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_otp_entry)
+        dialog = Dialogs.showProgressBar(this)
+        this!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+
+        fetchFcmToken()
+
+        otp =intent.getStringExtra("otp")!!
+        findViewById<LinearLayout>(R.id.verifyotp).setOnClickListener {
+            if(findViewById<EditText>(R.id.pinview).text.toString()==otp){
+                otpstatus=1
+                verifyOtp()
+            }else{
+                otpstatus=2
+                verifyOtp()
+            }
+
+        }
+
+        findViewById<UbuntuTextView>(R.id.resendotp).setOnClickListener {
+            resendOtp()
+        }
+    }
+
+
+    fun verifyOtp(){
+        val status = otpstatus
+        Coroutines.main {
+            dialog?.show()
+            try {
+                val response = ApiRepo(applicationContext).verifyOtp(status,intent.getStringExtra("loginid")!!,fcmToken)
+                val bodymsg = response?.string()
+                val json = JSONObject(bodymsg)
+                var msg = json.getString("status")
+
+                if (msg == "1") {
+                    val gson = GsonBuilder().create()
+                    val modelIss = gson.fromJson(bodymsg, OtpModel::class.java) as OtpModel
+                    if (modelIss.patientDetail != null) {
+                        SharedPref(applicationContext).saveLoginid(modelIss.patientDetail!!.pLid)
+                        SharedPref(applicationContext).saveName(modelIss.patientDetail!!.pName)
+                        SharedPref(applicationContext).saveCountryName(modelIss.patientDetail!!.cnNicename)
+                        SharedPref(applicationContext).saveLanguageName(modelIss.patientDetail!!.pLanuage)
+                        SharedPref(applicationContext).saveEmail(modelIss.patientDetail!!.pEmail)
+                        SharedPref(applicationContext).savePhone(modelIss.patientDetail!!.pPhone)
+                        SharedPref(applicationContext).saveDob(modelIss.patientDetail!!.pDob)
+                        SharedPref(applicationContext).saveGender(modelIss.patientDetail!!.pGender)
+                        SharedPref(applicationContext).saveGenderId(modelIss.patientDetail!!.pGenderId)
+                        SharedPref(applicationContext).saveCountryId(modelIss.patientDetail!!.pCountryId)
+                        SharedPref(applicationContext).saveLangId(modelIss.patientDetail!!.pLanuageId)
+                        SharedPref(applicationContext).saveImg(modelIss.patientDetail!!.p_img)
+
+                        startActivity(Intent(applicationContext, HomeActivity::class.java))
+                        finish()
+                        return@main
+                    }else{
+                        this@OtpEntryActivity.toast("Incorrect OTP")
+                        findViewById<EditText>(R.id.pinview).setText("")
+                    }
+                } else {
+                    msg = json.getString("msg")
+
+                    Dialogs.showSnackBar(msg, this)
+                }
+
+            } catch (e: ApiException) {
+                Dialogs.showSnackBar(e.localizedMessage, this)
+
+            } catch (e: NoInternetException) {
+                Dialogs.showNoInternet(this,null)
+            }catch (e: Exception) {
+                val stackTrace = e.stackTrace
+                System.out.print(stackTrace)
+            }
+
+        }.invokeOnCompletion {dialog?.dismiss()  }
+    }
+
+
+
+    fun resendOtp(){
+        Coroutines.main {
+            dialog?.show()
+            try {
+                val response = ApiRepo(applicationContext).resendOtp(intent.getStringExtra("loginid")!!)
+                val bodymsg = response?.string()
+                val json = JSONObject(bodymsg)
+                var msg = json.getString("status")
+
+                if (msg == "1") {
+                    val json = JSONObject(bodymsg)
+                    msg = resources.getString(R.string.otpsent)
+
+                    Dialogs.showSnackBar(msg, this)
+                    otp =json.getString("otp")
+                } else {
+                    msg = json.getString("msg")
+
+                    Dialogs.showSnackBar(msg, this)
+                }
+
+            } catch (e: ApiException) {
+                Dialogs.showSnackBar(e.localizedMessage, this)
+
+            } catch (e: NoInternetException) {
+                Dialogs.showNoInternet(this,null)
+            }catch (e: Exception) {
+                val stackTrace = e.stackTrace
+                System.out.print(stackTrace)
+            }
+
+        }.invokeOnCompletion {dialog?.dismiss()  }
+    }
+
+
+    fun fetchFcmToken(){
+
+        FirebaseInstanceId.getInstance().instanceId
+            .addOnSuccessListener(this, OnSuccessListener<InstanceIdResult> { instanceIdResult ->
+                val newToken = instanceIdResult.token
+                Log.d("newToken", newToken)
+                fcmToken =newToken
+
+            })
+
+    }
+
+        override fun onPause() {
+        this!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        }
+}

@@ -1,0 +1,39 @@
+package com.solbefen.`in`.ui.profile
+
+import android.content.Context
+import android.widget.Toast
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.solbefen.`in`.data.repository.ApiRepo
+import com.solbefen.`in`.util.Coroutines
+import com.solbefen.`in`.util.SharedPref
+import okhttp3.ResponseBody
+
+class ProfileViewModel(context: Context): ViewModel(){
+    var mutableLiveData: MutableLiveData<ResponseBody>? = MutableLiveData<ResponseBody>()
+
+     fun loadData(context: Context) {
+        Coroutines.main {
+            try {
+
+                // The LiveData value is set directly, which LiveData only allows on the main
+                // thread.
+                mutableLiveData!!.value = ApiRepo(context).getProfile(
+                    SharedPref(context).loginid!!
+                )
+
+            } catch (e: Exception) {
+                Toast.makeText(context.applicationContext, e.message, Toast.LENGTH_SHORT).show()
+            }
+        }
+
+    }
+
+     fun getData(): LiveData<ResponseBody> {
+
+        return mutableLiveData!!
+
+
+    }
+}
