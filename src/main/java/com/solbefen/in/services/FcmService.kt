@@ -40,7 +40,7 @@ class FcmService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         Log.d("onmessagerecieved",remoteMessage.data.keys.toString())
-        var loginid = SharedPref(applicationContext).getLoginid()
+        var loginid = SharedPref(applicationContext).loginid
         if (loginid!!.length>1  )
         {
             if (remoteMessage.data["type"].equals("call"))

@@ -37,7 +37,7 @@ class SharedPref(context: Context) {
 
     }
 
-    fun getLoginid(): String? {
+    val loginid: String? get() {
         return preference.getString("loginid", "")
     }
 
@@ -46,7 +46,7 @@ class SharedPref(context: Context) {
 
     }
 
-    fun getName(): String? {
+    val name: String? get() {
         return preference.getString("name", "")
     }
     fun saveCountryName(string: String) {
@@ -54,7 +54,7 @@ class SharedPref(context: Context) {
 
     }
 
-    fun getCountryName(): String? {
+    val countryName: String? get() {
         return preference.getString("country", "")
     }
     fun saveLanguageName(string: String) {
@@ -62,7 +62,7 @@ class SharedPref(context: Context) {
 
     }
 
-    fun getLanguageName(): String? {
+    val languageName: String? get() {
         return preference.getString("language", "")
     }
     fun saveEmail(string: String) {
@@ -70,7 +70,7 @@ class SharedPref(context: Context) {
 
     }
 
-    fun getEmail(): String? {
+    val email: String? get() {
         return preference.getString("email", "")
     }
     fun savePhone(string: String) {
@@ -78,7 +78,7 @@ class SharedPref(context: Context) {
 
     }
 
-    fun getPhone(): String? {
+    val phone: String? get() {
         return preference.getString("phone", "")
     }
     fun saveDob(string: String) {
@@ -86,7 +86,7 @@ class SharedPref(context: Context) {
 
     }
 
-    fun getDob(): String? {
+    val dob: String? get() {
         return preference.getString("dob", "")
     }
     fun saveGender(string: String) {
@@ -94,7 +94,7 @@ class SharedPref(context: Context) {
 
     }
 
-    fun getGender(): String? {
+    val gender: String? get() {
         return preference.getString("gender", "")
     }
     fun saveGenderId(string: String) {
@@ -102,7 +102,7 @@ class SharedPref(context: Context) {
 
     }
 
-    fun getGenderId(): String? {
+    val genderId: String? get() {
         return preference.getString("genderid", "")
     }
     fun saveLangId(string: String) {
@@ -110,7 +110,7 @@ class SharedPref(context: Context) {
 
     }
 
-    fun getLangId(): String? {
+    val langId: String? get() {
         return preference.getString("langid", "")
     }
     fun saveImg(string: String) {
@@ -118,7 +118,7 @@ class SharedPref(context: Context) {
 
     }
 
-    fun getImg(): String? {
+    val img: String? get() {
         return preference.getString("userimage", "")
     }
     fun saveCountryId(string: String) {
@@ -126,7 +126,7 @@ class SharedPref(context: Context) {
 
     }
 
-    fun getCountryId(): String? {
+    val countryId: String? get() {
         return preference.getString("countryid", "")
     }
 

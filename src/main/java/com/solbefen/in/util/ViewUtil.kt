@@ -11,6 +11,12 @@ fun Context.toast(msg: String){
 }
 
 /**
+ * Two-argument form of Context.toast; the JVM name keeps it apart from the extension's.
+ */
+@JvmName("toastIn")
+fun toast(context: Context, msg: String) = context.toast(msg)
+
+/**
  * Short snackbar whose Ok action dismisses it before the timeout.
  */
 fun View.snackbar(message: String){

@@ -19,12 +19,12 @@ class UserRepository(
    suspend fun userLogin(email:String, password:String): LoginResponse = apiRequest {api.userLogin(email,password)}
 
 
-   suspend fun  saveUser(user:User) { db.userDao.upsert(user) }
+   suspend fun  saveUser(user:User) { db.getUserDao().upsert(user) }
 
 
    /**
     * Returns LiveData, so the user is read by observing it, not awaiting it.
     */
-   fun getUser(): LiveData<User> = db.userDao.getuser()
+   fun getUser(): LiveData<User> = db.getUserDao().getuser()
 
 }

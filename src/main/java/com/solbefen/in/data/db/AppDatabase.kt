@@ -2,11 +2,14 @@ package com.solbefen.`in`.data.db
 
 import android.content.Context
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
 import com.obmelix.kotlinmvvm.data.db.UserDao
+import com.obmelix.kotlinmvvm.data.db.entities.User
 
+@Database(entities = [User::class], version = 1, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun getUserDao(): UserDao
     companion object {

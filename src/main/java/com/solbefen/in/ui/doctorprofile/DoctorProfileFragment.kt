@@ -62,7 +62,7 @@ class DoctorProfileFragment : Fragment(), RetryInteractor {
         requireView().findViewById<LinearLayout>(R.id.makeanappoinment).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
-                val loginid = SharedPref(requireContext()).getLoginid()
+                val loginid = SharedPref(requireContext()).loginid
                 // A null login id throws here; an id of one character or less counts as not logged
                 // in.
                 if (loginid!!.length > 1) {

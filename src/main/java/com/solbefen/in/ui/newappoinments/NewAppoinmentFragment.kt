@@ -74,7 +74,7 @@ class NewAppoinmentFragment : Fragment(), SlotInteractor, ConsultingTypeInteract
         // touch a dead view through requireView().
         viewModel = ViewModelProviders.of(this).get(NewAppoinmentViewModel::class.java)
         dialog = Dialogs.showProgressBar(requireActivity())
-        viewModel.getData().observe(viewLifecycleOwner, Observer { result ->
+        viewModel.data.observe(viewLifecycleOwner, Observer { result ->
             try {
                 // A ResponseBody can be read only once, so the text is kept in resString and
                 // parsed twice from that copy.
@@ -125,7 +125,7 @@ class NewAppoinmentFragment : Fragment(), SlotInteractor, ConsultingTypeInteract
 
         })
 
-        viewModel.getSlotDetail().observe(viewLifecycleOwner, Observer { result ->
+        viewModel.slotDetail.observe(viewLifecycleOwner, Observer { result ->
             try {
                 var resString = result.string()
                 if (JSONObject(resString).getString("status") == "1") {

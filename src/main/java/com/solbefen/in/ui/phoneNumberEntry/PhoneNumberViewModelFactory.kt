@@ -12,7 +12,7 @@ import com.solbefen.`in`.data.repository.PhoneNumberRepository
 class PhoneNumberViewModelFactory(val repository: PhoneNumberRepository)
     : ViewModelProvider.NewInstanceFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return PhoneNumberViewModel(repository)as T
     }
 }

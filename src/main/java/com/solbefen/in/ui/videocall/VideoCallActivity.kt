@@ -175,7 +175,7 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
             viewModel = ViewModelProviders.of(this@VideoCallActivity).get(VideoCallViewModel::class.java)
             // The "id" extra is required for an outgoing call.
             viewModel?.loadData(applicationContext, intent.getStringExtra("id")!!)
-            viewModel?.data?.observe(this, Observer<ResponseBody> {
+            viewModel?.getData()?.observe(this, Observer<ResponseBody> {
                 Log.d("test435", "observe")
 
                 try {
@@ -219,7 +219,7 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
         appClass = appContext
         // This activity is registered with the application object, and onDestroy clears the
         // registration.
-        appClass!!.setVideoCallActivity(this)
+        appClass!!.videoCallActivity = this
 
         findViewById<ImageView>(R.id.endcall).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
@@ -484,7 +484,7 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
     override fun onDestroy() {
         // The room is disconnected before the local tracks it was given are released.
         room?.disconnect()
-        appClass?.setVideoCallActivity(null)
+        appClass?.videoCallActivity = null
         localAudioTrack?.release()
         localVideoTrack?.release()
 

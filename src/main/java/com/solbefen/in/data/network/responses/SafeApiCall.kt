@@ -12,7 +12,7 @@ abstract class SafeApiCall {
      * Any non-2xx response throws ApiException. A 2xx response with no body fails at the !!
      * instead.
      */
-    suspend fun<T:Any> apiRequest(call:suspend()->Response<T>):T{
+    suspend fun<T:Any> apiRequest(call:suspend()->Response<T?>):T{
         val response = call.invoke()
         if (response.isSuccessful){
             return response.body()!!

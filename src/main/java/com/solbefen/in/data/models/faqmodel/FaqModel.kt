@@ -1,0 +1,5 @@
+package com.solbefen.`in`.data.models.faqmodel
+
+data class FaqModel(
+    val faq_list: List<Faq>
+)
