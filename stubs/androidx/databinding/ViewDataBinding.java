@@ -16,7 +16,6 @@ import java.util.WeakHashMap;
  */
 public abstract class ViewDataBinding {
     static final WeakHashMap<View, ViewDataBinding> sRootBindings = new WeakHashMap<>();
-    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     private final View mRoot;
     private boolean mRebindPosted;
@@ -55,7 +54,7 @@ public abstract class ViewDataBinding {
             }
             mRebindPosted = true;
         }
-        sMainHandler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             synchronized (this) {
                 mRebindPosted = false;
             }

@@ -20,7 +20,6 @@ import java.util.Map;
 public class Room {
     private static final Map<String, List<RemoteParticipant>> sParticipants = new HashMap<>();
     private static final List<Room> sConnected = new ArrayList<>();
-    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     private final String mName;
     private final boolean mAutomaticSubscription;
@@ -59,13 +58,17 @@ public class Room {
         participants(roomName).add(participant);
         for (Room room : sConnected) {
             if (room.mName.equals(roomName)) {
-                sMainHandler.post(() -> {
+                post(() -> {
                     room.mListener.onParticipantConnected(room, participant);
                     room.subscribe(participant);
                 });
             }
         }
         return participant;
+    }
+
+    private static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     private static List<RemoteParticipant> participants(String roomName) {
@@ -79,7 +82,7 @@ public class Room {
 
     static Room connect(ConnectOptions options, Listener listener) {
         Room room = new Room(options.roomName, options.automaticSubscription, listener);
-        sMainHandler.post(() -> {
+        post(() -> {
             List<RemoteParticipant> present;
             synchronized (Room.class) {
                 if (room.mDisconnected) {
@@ -117,6 +120,6 @@ public class Room {
             mDisconnected = true;
             sConnected.remove(this);
         }
-        sMainHandler.post(() -> mListener.onDisconnected(this, null));
+        post(() -> mListener.onDisconnected(this, null));
     }
 }

@@ -320,7 +320,7 @@ interface Api {
             // than replacing its last segment.
             return Retrofit.Builder()
                 .client(okkHttpClient)
-                .baseUrl("https://api.clinic-portal.example/")
+                .baseUrl(System.getProperty("clinic.api.url", "https://api.clinic-portal.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(Api::class.java)
