@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import clinicserver.ClinicServer
+import com.solbefen.`in`.data.repository.ApiRepo
 import java.time.Duration
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -22,6 +23,12 @@ object Host {
 
     /** Keeps the app's request log (OkHttp's logging interceptor) out of the output. */
     private val okHttpLog = Logger.getLogger(OkHttpClient::class.java.name).apply { level = Level.WARNING }
+
+    /** For each test: the backend is up, and the next ApiRepo makes its Api with this test's app. */
+    fun start() {
+        url
+        ApiRepo.api = null
+    }
 
     /** Runs the main looper, its clock going with real time, until [done] holds or [millis] pass. */
     fun until(millis: Long = 10000, done: () -> Boolean) {
