@@ -212,7 +212,8 @@ public final class ClinicServer {
                 if (!phone.isEmpty() && patientBy("p_phone", phone) != null || !email.isEmpty() && patientBy("p_email", email) != null) {
                     return fail("This phone number or email is already registered");
                 }
-                p = put(new JsonObject(), "p_lid", String.valueOf(patients.size() + 1), "p_status", "0", "p_name", name,
+                // The app takes a login id of one character for none, so ids start at 101.
+                p = put(new JsonObject(), "p_lid", String.valueOf(patients.size() + 101), "p_status", "0", "p_name", name,
                         "p_phone", phone, "p_email", email, "p_country_id", f.getOrDefault("p_country", ""),
                         "p_lanuage_id", f.getOrDefault("p_lanuage", ""), "p_gender_id", f.getOrDefault("p_gender", ""),
                         "p_bg_id", f.getOrDefault("p_bg", ""), "p_dob", f.getOrDefault("p_dob", ""), "p_address", "",

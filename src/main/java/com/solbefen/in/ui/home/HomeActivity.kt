@@ -88,10 +88,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware, PaymentInterater, Profile
         // The login entry is for a guest, who has no stored login id.
         binding.navView.menu.findItem(R.id.navLogin).isVisible = SharedPref(this).loginid!!.length <= 1
         binding.navIcon.setOnClickListener { binding.drawerLayout.openDrawer(GravityCompat.START) }
-        binding.notification.setOnClickListener {
-            binding.notificationinfo.visibility = View.GONE
-            open(NotificationsFragment.newInstance(), "notifications")
-        }
+        binding.notification.setOnClickListener { open(NotificationsFragment.newInstance(), "notifications") }
         binding.navView.setNavigationItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.navDoctorProfile -> open(DoctorProfileFragment.newInstance(), "doctorprofile")

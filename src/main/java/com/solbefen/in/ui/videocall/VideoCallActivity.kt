@@ -102,17 +102,17 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
 
         findViewById<ImageView>(R.id.mute).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                val tag = findViewById<ImageView>(R.id.togglecam)
-                // The mute state is kept in the tag of the togglecam view, not the mute view:
-                // "mute" means the local audio is on, and "muted" means it is off.
+                val tag = findViewById<ImageView>(R.id.mute)
+                // The mute state is kept in this view's tag: "mute" means the local audio is on,
+                // and "muted" means it is off.
                 if (tag.tag.equals("mute")) {
                     localAudioTrack?.enable(false)
                     findViewById<ImageView>(R.id.mute).setImageDrawable(resources.getDrawable(R.drawable.muted))
-                    findViewById<ImageView>(R.id.togglecam).tag="muted"
+                    findViewById<ImageView>(R.id.mute).tag="muted"
                 } else {
                     localAudioTrack?.enable(true)
                     findViewById<ImageView>(R.id.mute).setImageDrawable(resources.getDrawable(R.drawable.mute))
-                    findViewById<ImageView>(R.id.togglecam).tag="mute"
+                    findViewById<ImageView>(R.id.mute).tag="mute"
                 }
 
             }
@@ -136,7 +136,7 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
                 } else {
                     val cameraSource = cameraCapturer.cameraSource
                     cameraCapturer.switchCamera()
-                    var isMirror = cameraSource.equals(CameraCapturer.CameraSource.FRONT_CAMERA)
+                    var isMirror = cameraSource.equals(CameraCapturer.CameraSource.BACK_CAMERA)
                     findViewById<VideoView>(R.id.broadcastVideoView).setMirror(isMirror)
                     findViewById<ImageView>(R.id.togglecam).tag="f"
 

@@ -1,0 +1,40 @@
+package com.solbefen.`in`.auth
+
+import com.obmelix.kotlinmvvm.data.network.Api
+import com.obmelix.kotlinmvvm.data.network.NetworkConnectionInterceptor
+import com.obmelix.kotlinmvvm.data.repository.UserRepository
+import com.solbefen.`in`.Host
+import com.solbefen.`in`.data.db.AppDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J21: UserRepository logs in through the backend's login endpoint and keeps one user in Room. */
+@RunWith(RobolectricTestRunner::class)
+class UserStoreTest {
+    @Before
+    fun start() = Host.start()
+
+    @Test
+    fun loginGivesTypedUserAndTheStoreKeepsTheLatestSaved() {
+        val app = RuntimeEnvironment.getApplication()
+        val users = UserRepository(Api(NetworkConnectionInterceptor(app)), AppDatabase(app))
+        val answer = runBlocking { users.userLogin("desk@clinic.example", "desk1234") }
+        assertEquals(true, answer.isSuccessfull)
+        val user = answer.user!!
+        assertEquals("Clinic Front Desk", user.name)
+
+        runBlocking {
+            users.saveUser(user)
+            users.saveUser(user.copy(name = "Front Desk"))
+        }
+        val stored = users.getUser()
+        stored.observeForever {}
+        Host.until { stored.value?.name == "Front Desk" }
+        assertEquals("desk@clinic.example", stored.value!!.email)
+    }
+}

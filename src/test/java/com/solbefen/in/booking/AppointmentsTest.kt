@@ -1,0 +1,90 @@
+package com.solbefen.`in`.booking
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import cn.iwgang.countdownview.CountdownView
+import clinicserver.ClinicServer
+import com.solbefen.`in`.Host
+import com.solbefen.`in`.R
+import com.solbefen.`in`.ui.home.HomeActivity
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import org.junit.Assert.*
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppointmentsTest {
+    private lateinit var patient: String
+    private lateinit var home: HomeActivity
+
+    @Before
+    fun setUp() {
+        Host.start()
+        patient = loginPatient()
+        home = home()
+    }
+
+    /** Books at the desk [minutes] from now in the clinic's time (UTC+5:30); gives id, date and time. */
+    private fun book(minutes: Long): List<String> {
+        val at = LocalDateTime.now(ZoneOffset.ofHoursMinutes(5, 30)).plusMinutes(minutes)
+        val date = at.toLocalDate().toString()
+        val time = at.format(DateTimeFormatter.ofPattern("HH:mm:ss"))
+        return listOf(ClinicServer.bookAppointment(patient, date, time, "1"), date, time)
+    }
+
+    private fun list(tag: String, id: Int) = home.screen(tag)!!.findViewById<RecyclerView>(id)!!
+
+    /** Taps row [row] of My Appointments and gives the detail screen once it has loaded. */
+    private fun details(row: Int): View {
+        if (home.screen("appoinments") == null) home.drawer(R.id.navAppointments)
+        list("appoinments", R.id.appoinmentsRecView).row(row).performClick()
+        Host.until { home.screen("appoinmentdetail")?.findViewById<View>(R.id.appoinmentdetailrootview)?.isShown == true }
+        return home.screen("appoinmentdetail")!!
+    }
+
+    @Test
+    fun appointmentRowOpensDetailsWithCountdown() {
+        val (_, date, time) = book(30)
+        home.drawer(R.id.navAppointments)
+        val row = list("appoinments", R.id.appoinmentsRecView).row(0)
+        assertEquals(listOf(date.take(4), date.takeLast(2), "Video Consultation"),
+            listOf(R.id.year, R.id.day, R.id.consultingfor).map { row.text(it) })
+        val v = details(0)
+        assertEquals(listOf("$date, $time", home.getString(R.string.rupees) + "500", row.text(R.id.bookingid2), "Dr. Asha Menon"),
+            listOf(R.id.timeanddateindetail, R.id.consfeeindetail, R.id.bookingidindetail, R.id.drnameindetail).map { v.text(it) })
+        val left = v.findViewById<CountdownView>(R.id.counter)!!.remainTime
+        assertTrue("$left", left in 25 * 60000L..30 * 60000L)
+    }
+
+    @Test
+    fun videoCallOpensOnlyOnceTheBookedTimeIsReached() {
+        book(-2)
+        book(5)
+        details(0).click(R.id.videocall)
+        assertEquals(home.getString(R.string.pleasewaittill), alert())
+        assertNull(nextStarted())
+        home.onBackPressed()
+        Host.settle(300)
+        val v = details(1)
+        v.click(R.id.videocall)
+        val call = nextStarted()!!
+        assertEquals("VideoCallActivity", call.component!!.className.substringAfterLast('.'))
+        assertEquals(listOf(v.text(R.id.bookingidindetail), Host.url + "images/doctor.png"),
+            listOf(call.getStringExtra("id"), call.getStringExtra("img")))
+    }
+
+    @Test
+    fun prescriptionTapOpensItsImage() {
+        val url = ClinicServer.addPrescription(book(-60)[0])
+        details(0).click(R.id.prescription)
+        Host.settle(300)
+        list("prescriptions", R.id.prescriptionsRecView).row(0).performClick()
+        val view = nextStarted()!!
+        assertEquals(listOf(Intent.ACTION_VIEW, url), listOf(view.action, view.dataString))
+    }
+}
