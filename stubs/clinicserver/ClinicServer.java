@@ -460,8 +460,12 @@ public final class ClinicServer {
         return null;
     }
 
+    /** A new otp for the patient, never the one it replaces. */
     private static String newOtp(JsonObject p) {
-        String otp = String.valueOf(1000 + RANDOM.nextInt(9000));
+        String otp;
+        do {
+            otp = String.valueOf(1000 + RANDOM.nextInt(9000));
+        } while (p.has("otp") && otp.equals(s(p, "otp")));
         p.addProperty("otp", otp);
         return otp;
     }

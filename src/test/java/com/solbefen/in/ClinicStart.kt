@@ -6,8 +6,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The start (README): boots AppClass and the launcher activity under Robolectric against the
@@ -24,8 +22,7 @@ class ClinicStart {
             println("== ${activity.javaClass.simpleName}")
             Host.texts(activity).forEach { println("   $it") }
             Host.settle(2000)
-            val app = shadowOf(RuntimeEnvironment.getApplication())
-            val next = generateSequence { app.nextStartedActivity }.firstOrNull { it.component != null } ?: break
+            val next = Host.started() ?: break
             activity = Robolectric.buildActivity(
                 Class.forName(next.component!!.className).asSubclass(Activity::class.java), next
             ).setup().get()

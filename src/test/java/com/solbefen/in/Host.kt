@@ -1,18 +1,29 @@
 package com.solbefen.`in`
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import clinicserver.ClinicServer
+import com.google.android.material.navigation.NavigationView
 import com.solbefen.`in`.data.repository.ApiRepo
+import com.solbefen.`in`.ui.home.HomeActivity
+import com.solbefen.`in`.ui.otpEntry.OtpEntryActivity
+import com.solbefen.`in`.util.SharedPref
 import java.time.Duration
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * What the host does for the start and the tests: runs the backend stand-in in-process, points
@@ -57,4 +68,81 @@ object Host {
     }.filter { it.isNotBlank() }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** A phone number that no patient has yet. */
+    fun phone() = "9" + (100000000..999999999).random()
+
+    /** Registers Asha Menon (India, English, Female) through the app's ApiRepo; the answer holds l_id and otp. */
+    fun signUp(phone: String) = JSONObject(runBlocking {
+        ApiRepo(app).signUp("Asha Menon", "99", "1", "", phone, "01/01/1990", "2", "1")
+    }.string())
+
+    /** OtpEntryActivity as login and sign-up open it for the patient of a [signUp] answer. */
+    fun otpEntry(patient: JSONObject): OtpEntryActivity = Robolectric.buildActivity(OtpEntryActivity::class.java,
+        Intent(app, OtpEntryActivity::class.java).putExtra("otp", patient.getString("otp"))
+            .putExtra("loginid", patient.getString("l_id"))).setup().get()
+
+    /** Signs a new patient up and logs in through the app's own OTP screen; gives the login id. */
+    fun login(phone: String = phone()): String {
+        val patient = signUp(phone)
+        val id = patient.getString("l_id")
+        val screen = otpEntry(patient)
+        screen.findViewById<EditText>(R.id.pinview)!!.setText(patient.getString("otp"))
+        screen.window.decorView.click(R.id.verifyotp)
+        until { SharedPref(app).loginid == id }
+        shadowOf(app).clearNextStartedActivities()
+        return id
+    }
+
+    /** The next activity started; skips the permission requests (PhoneNumberActivity's), which name none. */
+    fun started(): Intent? = generateSequence { shadowOf(app).nextStartedActivity }
+        .firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+
+    /** Waits for the next activity started. */
+    fun waitStarted(): Intent {
+        var next: Intent? = null
+        until { started().also { next = it } != null }
+        return next!!
+    }
+
+    /** The message of the alert (Dialogs.showSnackBar) shown last, if it is showing. */
+    fun alert(): String? =
+        ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.let { shadowOf(it).message?.toString() }
+
+    /** HomeActivity as the launcher or the login opens it. */
+    fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 }
+
+/** Taps a drawer entry and lets the screen it opens load. */
+fun HomeActivity.drawer(item: Int) {
+    findViewById<NavigationView>(R.id.navView)!!.menu.performIdentifierAction(item, 0)
+    Host.settle(300)
+}
+
+/** The screen (fragment) HomeActivity shows under this tag. */
+fun HomeActivity.fragment(tag: String) = supportFragmentManager.findFragmentByTag(tag)
+
+/** The view of the screen under this tag. */
+fun HomeActivity.screen(tag: String) = fragment(tag)?.view
+
+/** The list [id] of the screen under this tag. */
+fun HomeActivity.list(tag: String, id: Int) = screen(tag)?.findViewById<RecyclerView>(id)
+
+/** The text of the view [id]. */
+fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+/** Taps the view [id]. */
+fun View.click(id: Int) = findViewById<View>(id)!!.performClick()
+
+/** Row [i] of the list, once laid out. */
+fun RecyclerView.row(i: Int): View {
+    scrollToPosition(i)
+    Host.until { findViewHolderForAdapterPosition(i) != null }
+    return findViewHolderForAdapterPosition(i)!!.itemView
+}
+
+/** The row on screen that shows [text]. */
+fun RecyclerView.rowWith(text: String) =
+    (0 until childCount).map { getChildAt(it) }.first { Host.texts(it).contains(text) }

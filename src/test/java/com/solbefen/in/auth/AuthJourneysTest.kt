@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solbefen.`in`.Host
 import com.solbefen.`in`.R
 import com.solbefen.`in`.data.repository.ApiRepo
+import com.solbefen.`in`.rowWith
 import com.solbefen.`in`.ui.home.HomeActivity
 import com.solbefen.`in`.ui.otpEntry.OtpEntryActivity
 import com.solbefen.`in`.ui.phoneNumberEntry.PhoneNumberActivity
@@ -44,44 +45,23 @@ class AuthJourneysTest {
     @Before
     fun start() = Host.start()
 
-    /** The next activity started; the permission request PhoneNumberActivity makes names none. */
-    private fun started(): Intent? =
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null }
-
-    private fun waitStarted(): Intent {
-        var next: Intent? = null
-        Host.until { started().also { next = it } != null }
-        return next!!
-    }
-
-    private fun newPhone() = "9" + (100000000..999999999).random()
-
-    /** Registers a patient through the app's own ApiRepo; the answer holds l_id and otp. */
-    private fun register(phone: String) =
-        JSONObject(runBlocking { ApiRepo(app).signUp("Asha Rao", "99", "1", "", phone, "", "2", "3").string() })
-
-    private fun alertMessage() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }
-
-    private fun RecyclerView.rowWith(text: String) =
-        (0 until childCount).map { getChildAt(it) }.first { Host.texts(it).contains(text) }
-
     @Test
     fun splashOpensPhoneEntryWithoutLoginAndHomeWithOne() {
         Robolectric.buildActivity(WelcomeActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(PhoneNumberActivity::class.java.name, started()?.component?.className)
+        assertEquals(PhoneNumberActivity::class.java.name, Host.started()?.component?.className)
 
         SharedPref(app).saveLoginid("12")
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(HomeActivity::class.java.name, started()?.component?.className)
+        assertEquals(HomeActivity::class.java.name, Host.started()?.component?.className)
         assertTrue(welcome.isFinishing)
     }
 
     @Test
     fun phoneLoginOfRegisteredPatientOpensOtpEntry() {
-        val phone = newPhone()
-        val patient = register(phone)
+        val phone = Host.phone()
+        val patient = Host.signUp(phone)
         val screen = Robolectric.buildActivity(PhoneNumberActivity::class.java).setup().get()
         Host.until { screen.requireViewById<EditText>(R.id.editText).text.toString() == "India" }
         val input = screen.requireViewById<EditText>(R.id.editText2)
@@ -89,7 +69,7 @@ class AuthJourneysTest {
         input.setText(phone)
         screen.requireViewById<View>(R.id.textView20).performClick()
 
-        val next = waitStarted()
+        val next = Host.waitStarted()
         assertEquals(OtpEntryActivity::class.java.name, next.component?.className)
         assertEquals(patient.getString("l_id"), next.getStringExtra("loginid"))
         assertTrue(next.getStringExtra("otp")!!.matches(Regex("\\d{4}")))
@@ -106,10 +86,10 @@ class AuthJourneysTest {
         list.rowWith("Canada").performClick()
         val input = screen.requireViewById<EditText>(R.id.editText2)
         assertEquals("Email", input.hint)
-        input.setText("new.${newPhone()}@mail.example")
+        input.setText("new.${Host.phone()}@mail.example")
         screen.requireViewById<View>(R.id.textView20).performClick()
 
-        val next = waitStarted()
+        val next = Host.waitStarted()
         assertEquals(SignUpActivity::class.java.name, next.component?.className)
         assertEquals("38", next.getStringExtra("cid"))
         assertEquals("Canada", next.getStringExtra("cname"))
@@ -120,7 +100,7 @@ class AuthJourneysTest {
     fun skipOpensHomeAsGuest() {
         val screen = Robolectric.buildActivity(PhoneNumberActivity::class.java).setup().get()
         screen.requireViewById<View>(R.id.textView21).performClick()
-        assertEquals(HomeActivity::class.java.name, started()?.component?.className)
+        assertEquals(HomeActivity::class.java.name, Host.started()?.component?.className)
     }
 
     @Test
@@ -129,7 +109,7 @@ class AuthJourneysTest {
         val network = app.getSystemService(ConnectivityManager::class.java)!!.activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)
         val screen = Robolectric.buildActivity(PhoneNumberActivity::class.java).setup().get()
-        Host.until { alertMessage() == screen.getString(R.string.nointernet) }
+        Host.until { Host.alert() == screen.getString(R.string.nointernet) }
         assertEquals("", screen.requireViewById<EditText>(R.id.editText).text.toString())
 
         connectivity.setActiveNetworkInfo(network)
@@ -139,7 +119,7 @@ class AuthJourneysTest {
 
     @Test
     fun signUpFromItsListsAndDialogsRegistersAndOpensOtpEntry() {
-        val phone = newPhone()
+        val phone = Host.phone()
         val intent = Intent(app, SignUpActivity::class.java)
             .putExtra("cid", "99").putExtra("cname", "India").putExtra("phone", phone)
         val screen = Robolectric.buildActivity(SignUpActivity::class.java, intent).setup().get()
@@ -159,7 +139,7 @@ class AuthJourneysTest {
         screen.requireViewById<TextView>(R.id.name).text = "Meera Nair"
         screen.requireViewById<View>(R.id.create).performClick()
 
-        val next = waitStarted()
+        val next = Host.waitStarted()
         assertEquals(OtpEntryActivity::class.java.name, next.component?.className)
         val id = next.getStringExtra("loginid")!!
         val saved = JSONObject(runBlocking { ApiRepo(app).getProfile(id).string() }).getJSONObject("patient_detail")
@@ -171,26 +151,24 @@ class AuthJourneysTest {
 
     @Test
     fun wrongOtpIsRefusedAndResentOtpLogsIn() {
-        val patient = register(newPhone())
-        val intent = Intent(app, OtpEntryActivity::class.java)
-            .putExtra("otp", patient.getString("otp")).putExtra("loginid", patient.getString("l_id"))
-        val screen = Robolectric.buildActivity(OtpEntryActivity::class.java, intent).setup().get()
+        val patient = Host.signUp(Host.phone())
+        val screen = Host.otpEntry(patient)
         val pin = screen.requireViewById<EditText>(R.id.pinview)
         pin.setText("0000")
         screen.requireViewById<View>(R.id.verifyotp).performClick()
         Host.until { ShadowToast.getTextOfLatestToast() == "Incorrect OTP" }
         assertEquals("", pin.text.toString())
-        assertNull(started())
+        assertNull(Host.started())
         assertEquals("", SharedPref(app).loginid)
 
         screen.requireViewById<View>(R.id.resendotp).performClick()
-        Host.until { alertMessage() == screen.getString(R.string.otpsent) }
+        Host.until { Host.alert() == screen.getString(R.string.otpsent) }
         assertNotEquals(patient.getString("otp"), screen.otp)
         pin.setText(screen.otp)
         screen.requireViewById<View>(R.id.verifyotp).performClick()
 
-        assertEquals(HomeActivity::class.java.name, waitStarted().component?.className)
+        assertEquals(HomeActivity::class.java.name, Host.waitStarted().component?.className)
         assertEquals(patient.getString("l_id"), SharedPref(app).loginid)
-        assertEquals("Asha Rao", SharedPref(app).name)
+        assertEquals("Asha Menon", SharedPref(app).name)
     }
 }

@@ -2,11 +2,16 @@ package com.solbefen.`in`.booking
 
 import android.content.Intent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import cn.iwgang.countdownview.CountdownView
 import clinicserver.ClinicServer
 import com.solbefen.`in`.Host
 import com.solbefen.`in`.R
+import com.solbefen.`in`.click
+import com.solbefen.`in`.drawer
+import com.solbefen.`in`.list
+import com.solbefen.`in`.row
+import com.solbefen.`in`.screen
+import com.solbefen.`in`.text
 import com.solbefen.`in`.ui.home.HomeActivity
 import java.time.LocalDateTime
 import java.time.ZoneOffset
@@ -25,8 +30,8 @@ class AppointmentsTest {
     @Before
     fun setUp() {
         Host.start()
-        patient = loginPatient()
-        home = home()
+        patient = Host.login()
+        home = Host.home()
     }
 
     /** Books at the desk [minutes] from now in the clinic's time (UTC+5:30); gives id, date and time. */
@@ -37,12 +42,10 @@ class AppointmentsTest {
         return listOf(ClinicServer.bookAppointment(patient, date, time, "1"), date, time)
     }
 
-    private fun list(tag: String, id: Int) = home.screen(tag)!!.findViewById<RecyclerView>(id)!!
-
     /** Taps row [row] of My Appointments and gives the detail screen once it has loaded. */
     private fun details(row: Int): View {
         if (home.screen("appoinments") == null) home.drawer(R.id.navAppointments)
-        list("appoinments", R.id.appoinmentsRecView).row(row).performClick()
+        home.list("appoinments", R.id.appoinmentsRecView)!!.row(row).performClick()
         Host.until { home.screen("appoinmentdetail")?.findViewById<View>(R.id.appoinmentdetailrootview)?.isShown == true }
         return home.screen("appoinmentdetail")!!
     }
@@ -51,7 +54,7 @@ class AppointmentsTest {
     fun appointmentRowOpensDetailsWithCountdown() {
         val (_, date, time) = book(30)
         home.drawer(R.id.navAppointments)
-        val row = list("appoinments", R.id.appoinmentsRecView).row(0)
+        val row = home.list("appoinments", R.id.appoinmentsRecView)!!.row(0)
         assertEquals(listOf(date.take(4), date.takeLast(2), "Video Consultation"),
             listOf(R.id.year, R.id.day, R.id.consultingfor).map { row.text(it) })
         val v = details(0)
@@ -66,13 +69,13 @@ class AppointmentsTest {
         book(-2)
         book(5)
         details(0).click(R.id.videocall)
-        assertEquals(home.getString(R.string.pleasewaittill), alert())
-        assertNull(nextStarted())
+        assertEquals(home.getString(R.string.pleasewaittill), Host.alert())
+        assertNull(Host.started())
         home.onBackPressed()
         Host.settle(300)
         val v = details(1)
         v.click(R.id.videocall)
-        val call = nextStarted()!!
+        val call = Host.started()!!
         assertEquals("VideoCallActivity", call.component!!.className.substringAfterLast('.'))
         assertEquals(listOf(v.text(R.id.bookingidindetail), Host.url + "images/doctor.png"),
             listOf(call.getStringExtra("id"), call.getStringExtra("img")))
@@ -83,8 +86,8 @@ class AppointmentsTest {
         val url = ClinicServer.addPrescription(book(-60)[0])
         details(0).click(R.id.prescription)
         Host.settle(300)
-        list("prescriptions", R.id.prescriptionsRecView).row(0).performClick()
-        val view = nextStarted()!!
+        home.list("prescriptions", R.id.prescriptionsRecView)!!.row(0).performClick()
+        val view = Host.started()!!
         assertEquals(listOf(Intent.ACTION_VIEW, url), listOf(view.action, view.dataString))
     }
 }

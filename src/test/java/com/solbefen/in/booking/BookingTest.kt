@@ -1,6 +1,5 @@
 package com.solbefen.`in`.booking
 
-import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +10,13 @@ import clinicserver.ClinicServer
 import com.solbefen.`in`.Host
 import com.solbefen.`in`.R
 import com.solbefen.`in`.adapters.SlotTimeAdapter
+import com.solbefen.`in`.click
 import com.solbefen.`in`.data.repository.ApiRepo
+import com.solbefen.`in`.drawer
+import com.solbefen.`in`.fragment
+import com.solbefen.`in`.row
+import com.solbefen.`in`.screen
+import com.solbefen.`in`.text
 import com.solbefen.`in`.ui.appoinmentconfirmed.AppoinmentConfirmed
 import com.solbefen.`in`.ui.home.HomeActivity
 import com.solbefen.`in`.ui.newappoinments.NewAppoinmentFragment
@@ -39,12 +44,12 @@ class BookingTest {
     @Before
     fun setUp() {
         Host.start()
-        patient = loginPatient()
-        home = home()
+        patient = Host.login()
+        home = Host.home()
         home.drawer(R.id.navDoctorProfile)
         home.screen("doctorprofile")!!.click(R.id.makeanappoinment)
         Host.settle(300)
-        booking = home.supportFragmentManager.findFragmentByTag("newappoinment") as NewAppoinmentFragment
+        booking = home.fragment("newappoinment") as NewAppoinmentFragment
     }
 
     @After
@@ -88,8 +93,7 @@ class BookingTest {
     @Test
     fun paidBookingShowsConfirmationWithServersBookingId() {
         val at = bookFreeSlot(paid = true)
-        var started: Intent? = null
-        Host.until { nextStarted()?.also { started = it } != null }
+        val started = Host.waitStarted()
         val booked = myAppointments().getJSONObject(0)
         assertEquals(at, booked.getString("a_appoinment_date") + "  " + booked.getString("a_appointment_time"))
         val screen = Robolectric.buildActivity(AppoinmentConfirmed::class.java, started).setup().get().window.decorView
@@ -100,9 +104,9 @@ class BookingTest {
     @Test
     fun unpaidCheckoutShowsServersMessageAndBooksNothing() {
         bookFreeSlot(paid = false)
-        Host.until { alert() != null }
-        assertEquals("Payment failed, the appointment was not booked", alert())
-        assertNull(nextStarted())
+        Host.until { Host.alert() != null }
+        assertEquals("Payment failed, the appointment was not booked", Host.alert())
+        assertNull(Host.started())
         assertEquals(0, myAppointments().length())
     }
 
@@ -114,7 +118,7 @@ class BookingTest {
         val free = firstFree()
         assertEquals(listOf(colourOf(R.color.red1), colourOf(R.color.green1)), listOf(colour(slots.row(0)), colour(slots.row(free))))
         slots.row(0).performClick()
-        assertEquals(home.getString(R.string.docnotavailable), alert())
+        assertEquals(home.getString(R.string.docnotavailable), Host.alert())
         assertNull(booking.clickedTimeSlot)
         slots.row(free).performClick()
         Host.settle(300)
@@ -123,6 +127,6 @@ class BookingTest {
         day { it.dayOfWeek == SUNDAY }
         assertEquals(setOf(colourOf(R.color.grey1)), (0 until slots.childCount).map { colour(slots.getChildAt(it)) }.toSet())
         slots.row(1).performClick()
-        assertEquals(home.getString(R.string.slotNotAvilable), alert())
+        assertEquals(home.getString(R.string.slotNotAvilable), Host.alert())
     }
 }

@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.solbefen.`in`.Host
 import com.solbefen.`in`.R
+import com.solbefen.`in`.click
+import com.solbefen.`in`.drawer
+import com.solbefen.`in`.screen
 import com.solbefen.`in`.ui.fragments.BannerFragment
 import com.solbefen.`in`.ui.fragments.ProductImageFragment
 import org.junit.Assert.*
@@ -22,7 +25,7 @@ class HomeTest {
 
     @Test
     fun homeShowsServerSlidesAndTestimonials() {
-        val home = home()
+        val home = Host.home()
         Host.until { Host.texts(home).containsAll(listOf("Ravi Kumar", "Booked in two minutes and talked to the doctor from home.")) }
         val first = home.supportFragmentManager.findFragmentById(R.id.frameLayout)!!.childFragmentManager.fragments
         val banner = first.filterIsInstance<BannerFragment>().single().requireView()
@@ -35,7 +38,7 @@ class HomeTest {
 
     @Test
     fun drawerAndNotificationIconOpenEveryScreen() {
-        val home = home()
+        val home = Host.home()
         val fm = home.supportFragmentManager
         home.window.decorView.click(R.id.notification)
         Host.settle(300)
@@ -56,14 +59,14 @@ class HomeTest {
         assertTrue(home.findViewById<NavigationView>(R.id.navView)!!.menu.findItem(R.id.navLogin).isVisible)
         home.drawer(R.id.navSatisfaction)
         home.drawer(R.id.navLogin)
-        val started = generateSequence { nextStarted() }.associateBy { it.component!!.className.substringAfterLast('.') }
+        val started = generateSequence { Host.started() }.associateBy { it.component!!.className.substringAfterLast('.') }
         assertEquals(setOf("CustomerSatisfactionActivity", "PhoneNumberActivity"), started.keys)
         assertTrue(started["PhoneNumberActivity"]!!.getBooleanExtra("fromhome", false))
     }
 
     @Test
     fun doctorProfileShowsDetailsButAGuestMustLoginToBook() {
-        val home = home()
+        val home = Host.home()
         home.drawer(R.id.navDoctorProfile)
         val view = home.screen("doctorprofile")!!
         Host.until { view.findViewById<View>(R.id.contentDocProfile)!!.isShown }
@@ -71,7 +74,7 @@ class HomeTest {
             "Family physician with fifteen years of practice in general and preventive medicine.")))
         view.click(R.id.makeanappoinment)
         Host.settle(300)
-        assertEquals("Please Login", alert())
+        assertEquals("Please Login", Host.alert())
         assertNull(home.screen("newappoinment"))
     }
 }

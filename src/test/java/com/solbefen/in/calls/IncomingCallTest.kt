@@ -31,7 +31,7 @@ class IncomingCallTest {
 
     private fun ring(room: String): IncommingCallActivity {
         pushCall(room)
-        val started = nextStarted()!!
+        val started = Host.started()!!
         assertEquals(IncommingCallActivity::class.java.name, started.component!!.className)
         return Robolectric.buildActivity(IncommingCallActivity::class.java, started).setup().get()
     }
@@ -43,14 +43,14 @@ class IncomingCallTest {
 
     @Test
     fun answeringJoinsTheDoctorsRoomAndARejectedPushEndsTheCall() {
-        loginPatient()
+        Host.login()
         Room.addRemoteParticipant("room-a")
         val ringing = ring("room-a")
         assertTrue(Host.texts(ringing).contains("Dr. Meera Iyer"))
 
         ringing.findViewById<SlideToActView>(R.id.answer)!!.completeSlider()
         Host.until { ringing.isFinishing }
-        val answer = nextStarted()!!
+        val answer = Host.started()!!
         assertEquals(VideoCallActivity::class.java.name, answer.component!!.className)
         assertTrue(answer.getBooleanExtra("incomingcall", false))
         assertEquals("token-room-a", answer.getStringExtra("access_token"))
@@ -65,14 +65,14 @@ class IncomingCallTest {
 
     @Test
     fun rejectingTellsTheClinicAndUnansweredRingingStopsAfter30s() {
-        val patient = loginPatient()
+        val patient = Host.login()
         val ringing = ring("room-b")
         ringing.onBackPressed()
         assertFalse(ringing.isFinishing)
         ringing.findViewById<SlideToActView>(R.id.reject)!!.completeSlider()
         Host.until { rejectedCalls().contains("{\"caller_id\":\"D1\",\"person_id\":\"$patient\"") }
         assertTrue(ringing.isFinishing)
-        assertNull(nextStarted())
+        assertNull(Host.started())
 
         val unanswered = ring("room-c")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29))

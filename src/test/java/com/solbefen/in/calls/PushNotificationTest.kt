@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import clinicserver.ClinicServer
 import com.solbefen.`in`.Host
+import com.solbefen.`in`.fragment
 import com.solbefen.`in`.ui.home.HomeActivity
 import com.solbefen.`in`.ui.prescriptionlist.PrescriptionListingFragment
 import com.solbefen.`in`.ui.videocall.VideoCallActivity
@@ -40,7 +41,7 @@ class PushNotificationTest {
 
     @Test
     fun prescriptionPushNotifiesOnChannel54AndItsTapOpensThePrescriptions() {
-        val appointment = ClinicServer.bookAppointment(loginPatient(), LocalDate.now().toString(), "10:00:00", "1")
+        val appointment = ClinicServer.bookAppointment(Host.login(), LocalDate.now().toString(), "10:00:00", "1")
         ClinicServer.addPrescription(appointment)
         var broadcasts = 0
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
@@ -59,12 +60,12 @@ class PushNotificationTest {
         assertEquals(appointment, tap.getStringExtra("id"))
         val home = Robolectric.buildActivity(HomeActivity::class.java, tap).setup().get()
         Host.settle(500)
-        assertTrue(home.supportFragmentManager.findFragmentByTag("prescriptions") is PrescriptionListingFragment)
+        assertTrue(home.fragment("prescriptions") is PrescriptionListingFragment)
     }
 
     @Test
     fun otherNotificationsOpenPlainHome() {
-        loginPatient()
+        Host.login()
         pushNotification("appointment_added", "1")
         val tap = shadowOf(notifications().single().contentIntent).savedIntent
         assertEquals(HomeActivity::class.java.name, tap.component!!.className)
@@ -75,16 +76,16 @@ class PushNotificationTest {
     fun pushesAreIgnoredWithoutALoggedInPatient() {
         pushCall("room-x")
         pushNotification("prescription_added", "1")
-        assertNull(nextStarted())
+        assertNull(Host.started())
         assertTrue(notifications().isEmpty())
     }
 
     @Test
     fun aCallDuringAnotherCallIsDropped() {
-        loginPatient()
+        Host.login()
         Robolectric.buildActivity(VideoCallActivity::class.java, Intent(app, VideoCallActivity::class.java)
             .putExtra("incomingcall", true).putExtra("room_name", "room-y").putExtra("access_token", "t")).setup()
         pushCall("room-z")
-        assertNull(nextStarted())
+        assertNull(Host.started())
     }
 }

@@ -33,7 +33,7 @@ class VideoCallTest {
     fun setUp() = Host.start()
 
     private fun paidBooking(): String {
-        val id = ClinicServer.bookAppointment(loginPatient(), LocalDate.now().minusDays(1).toString(), "10:00:00", "1")
+        val id = ClinicServer.bookAppointment(Host.login(), LocalDate.now().minusDays(1).toString(), "10:00:00", "1")
         val detail = runBlocking { ApiRepo(RuntimeEnvironment.getApplication()).getAppoinmentDetail(id).string() }
         return JSONObject(detail).getJSONArray("appointment").getJSONObject(0).getString("a_bookingid")
     }

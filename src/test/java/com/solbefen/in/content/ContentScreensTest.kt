@@ -5,11 +5,14 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.navigation.NavigationView
 import com.solbefen.`in`.Host
 import com.solbefen.`in`.R
+import com.solbefen.`in`.click
+import com.solbefen.`in`.drawer
+import com.solbefen.`in`.fragment
+import com.solbefen.`in`.list
+import com.solbefen.`in`.row
+import com.solbefen.`in`.screen
 import com.solbefen.`in`.ui.bloglist.BlogListFragment
 import com.solbefen.`in`.ui.customersatisfaction.CustomerSatisfactionActivity
 import com.solbefen.`in`.ui.home.HomeActivity
@@ -20,9 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
 
 /** J16..J20: the drawer's content screens, for a guest on HomeActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,25 +33,16 @@ class ContentScreensTest {
     @Before
     fun setUp() {
         Host.start()
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home = Host.home()
     }
-
-    private fun open(item: Int, tag: String): Fragment {
-        home.findViewById<NavigationView>(R.id.navView)!!.menu.performIdentifierAction(item, 0)
-        Host.settle(100)
-        return home.supportFragmentManager.findFragmentByTag(tag)!!
-    }
-
-    private fun list(f: Fragment, id: Int) = f.requireView().findViewById<RecyclerView>(id)!!
-
-    private fun alert() = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
 
     /** Short screen, so that one page of blogs overflows and can be scrolled. */
     @Test
     @Config(qualifiers = "w320dp-h200dp")
     fun blogsPageWithPlaceholderRowUntilLastPageThenDetail() {
-        val f = open(R.id.navBlogs, "blogs") as BlogListFragment
-        val rv = list(f, R.id.blogsRecView)
+        home.drawer(R.id.navBlogs)
+        val f = home.fragment("blogs") as BlogListFragment
+        val rv = home.list("blogs", R.id.blogsRecView)!!
         Host.until { rv.adapter!!.itemCount == 2 && rv.childCount > 0 }
         rv.scrollBy(0, 1000)
         assertEquals(listOf("-1", 1), listOf(f.list!!.last().b_added, rv.adapter!!.getItemViewType(2)))
@@ -60,9 +52,7 @@ class ContentScreensTest {
         rv.scrollBy(0, 1000)
         assertEquals(listOf(3, false), listOf(rv.adapter!!.itemCount, f.loading))
 
-        rv.scrollToPosition(0)
-        Host.settle(100)
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        rv.row(0).performClick()
         Host.until { home.findViewById<TextView>(R.id.blogDetailTitle)?.text?.isNotEmpty() == true }
         assertEquals("Staying hydrated in summer", home.findViewById<TextView>(R.id.blogDetailTitle)!!.text.toString())
         assertTrue(home.findViewById<TextView>(R.id.blogDetailContent)!!.text.startsWith("Drink water"))
@@ -70,21 +60,23 @@ class ContentScreensTest {
 
     @Test
     fun faqQuestionTapShowsThenHidesItsAnswer() {
-        val rv = list(open(R.id.navFaq, "faq"), R.id.faqRecView)
+        home.drawer(R.id.navFaq)
+        val rv = home.list("faq", R.id.faqRecView)!!
         Host.until { rv.childCount == 3 }
         val row = rv.getChildAt(0)
         val answer = row.findViewById<TextView>(R.id.answer)!!
         assertEquals(View.GONE, answer.visibility)
-        row.findViewById<View>(R.id.question)!!.performClick()
+        row.click(R.id.question)
         assertEquals(View.VISIBLE, answer.visibility)
         assertTrue(answer.text.contains("New Appointment"))
-        row.findViewById<View>(R.id.question)!!.performClick()
+        row.click(R.id.question)
         assertEquals(View.GONE, answer.visibility)
     }
 
     @Test
     fun howItWorksLoadsEveryImageFromServer() {
-        val rv = list(open(R.id.navHowItWorks, "howitworks"), R.id.howItWorksRecView)
+        home.drawer(R.id.navHowItWorks)
+        val rv = home.list("howitworks", R.id.howItWorksRecView)!!
         Host.until { rv.adapter?.itemCount == 3 }
         val placeholder = home.getDrawable(R.drawable.noimage)!!.intrinsicWidth
         Host.until { rv.childCount > 0 && (0 until rv.childCount).all { (rv.getChildAt(it) as ImageView).drawable.intrinsicWidth != placeholder } }
@@ -92,24 +84,25 @@ class ContentScreensTest {
 
     @Test
     fun contactUsPrefillsThenSendShowsServerMsgOrItsRefusal() {
-        val v = open(R.id.navContactUs, "contactus").requireView()
+        home.drawer(R.id.navContactUs)
+        val v = home.screen("contactus")!!
         Host.until { v.findViewById<TextView>(R.id.contactdrphone)!!.text.isNotEmpty() }
         assertTrue(Host.texts(v).containsAll(listOf("+91 484 400 1001", "care@clinic.example", "12 MG Road, Kochi, Kerala 682016")))
-        v.findViewById<View>(R.id.sendMessage)!!.performClick()
-        Host.until { ShadowAlertDialog.getLatestAlertDialog() != null }
-        assertEquals("Please fill in your name, email and message", alert())
+        v.click(R.id.sendMessage)
+        Host.until { Host.alert() != null }
+        assertEquals("Please fill in your name, email and message", Host.alert())
         v.findViewById<EditText>(R.id.contactname)!!.setText("Ravi")
         v.findViewById<EditText>(R.id.contactemail)!!.setText("ravi@mail.example")
         v.findViewById<EditText>(R.id.contactmsg)!!.setText("Are you open on Sunday?")
-        v.findViewById<View>(R.id.sendMessage)!!.performClick()
-        Host.until { alert() != "Please fill in your name, email and message" }
-        assertEquals("Thank you, we will get back to you soon", alert())
+        v.click(R.id.sendMessage)
+        Host.until { Host.alert() != "Please fill in your name, email and message" }
+        assertEquals("Thank you, we will get back to you soon", Host.alert())
     }
 
     @Test
     fun satisfactionFromDrawerClosesOnAnyRating() {
-        home.findViewById<NavigationView>(R.id.navView)!!.menu.performIdentifierAction(R.id.navSatisfaction, 0)
-        val started = shadowOf(home).nextStartedActivity
+        home.drawer(R.id.navSatisfaction)
+        val started = Host.started()!!
         assertEquals(CustomerSatisfactionActivity::class.java.name, started.component!!.className)
         val screen = Robolectric.buildActivity(CustomerSatisfactionActivity::class.java, started).setup().get()
         screen.findViewById<RatingBar>(R.id.rating)!!.rating = 2f

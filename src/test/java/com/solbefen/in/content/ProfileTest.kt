@@ -3,7 +3,6 @@ package com.solbefen.`in`.content
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
@@ -11,17 +10,21 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fxn.pix.Pix
 import com.google.android.material.navigation.NavigationView
 import com.solbefen.`in`.Host
 import com.solbefen.`in`.R
+import com.solbefen.`in`.click
 import com.solbefen.`in`.data.repository.ApiRepo
+import com.solbefen.`in`.drawer
+import com.solbefen.`in`.fragment
+import com.solbefen.`in`.rowWith
+import com.solbefen.`in`.screen
+import com.solbefen.`in`.text
 import com.solbefen.`in`.ui.changepassword.ChangePasswordActivity
 import com.solbefen.`in`.ui.editprofile.EditProfileFragment
 import com.solbefen.`in`.ui.home.HomeActivity
-import com.solbefen.`in`.ui.otpEntry.OtpEntryActivity
 import com.solbefen.`in`.ui.profile.ProfileFragment
 import com.solbefen.`in`.util.SharedPref
 import java.io.File
@@ -38,7 +41,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /** J14 profile and J15 edit profile, for a patient signed up and logged in through the OTP screen. */
@@ -50,45 +52,19 @@ class ProfileTest {
     @Before
     fun setUp() = Host.start()
 
-    /** Signs up on the backend, then verifies the OTP on OtpEntryActivity, which stores the login. */
-    private fun login(): String {
-        val phone = (9000000000L + System.nanoTime() % 999999999L).toString()
-        val s = JSONObject(runBlocking {
-            ApiRepo(app).signUp("Asha Menon", "99", "1", "", phone, "01/01/1990", "2", "1")
-        }.string())
-        val otp = Robolectric.buildActivity(OtpEntryActivity::class.java, Intent(app, OtpEntryActivity::class.java)
-            .putExtra("otp", s.getString("otp")).putExtra("loginid", s.getString("l_id"))).setup().get()
-        otp.findViewById<EditText>(R.id.pinview)!!.setText(s.getString("otp"))
-        otp.findViewById<View>(R.id.verifyotp)!!.performClick()
-        Host.until { otp.isFinishing }
-        return phone
-    }
-
-    private fun openHome() {
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-    }
-
-    private fun drawer(item: Int) = home.findViewById<NavigationView>(R.id.navView)!!.menu.performIdentifierAction(item, 0)
-
-    private fun frag(tag: String) = home.supportFragmentManager.findFragmentByTag(tag)
-
-    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
-
-    private fun openEdit(): Fragment {
-        drawer(R.id.navProfile)
-        Host.until { (frag("profile") as? ProfileFragment)?.dataFetched == true }
-        frag("profile")!!.requireView().findViewById<View>(R.id.editprofile)!!.performClick()
-        Host.until { (frag("editprofile") as? EditProfileFragment)?.countryLanGenModel != null }
-        return frag("editprofile")!!
+    private fun openEdit(): View {
+        home.drawer(R.id.navProfile)
+        Host.until { (home.fragment("profile") as? ProfileFragment)?.dataFetched == true }
+        home.screen("profile")!!.click(R.id.editprofile)
+        Host.until { (home.fragment("editprofile") as? EditProfileFragment)?.countryLanGenModel != null }
+        return home.screen("editprofile")!!
     }
 
     /** Picks [text] in the list of the dialog on screen. */
     private fun choose(v: View, field: Int, list: Int, text: String) {
-        v.findViewById<View>(field)!!.performClick()
+        v.click(field)
         Host.settle(200)
-        val rv = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(list)!!
-        (0 until rv.childCount).map { rv.getChildAt(it) }
-            .first { Host.texts(it).contains(text) }.performClick()
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(list)!!.rowWith(text).performClick()
     }
 
     private fun serverProfile() = JSONObject(runBlocking { ApiRepo(app).getProfile(SharedPref(app).loginid!!) }.string())
@@ -96,10 +72,11 @@ class ProfileTest {
 
     @Test
     fun profileShowsServerDetailsAndEditOpensPrefilled() {
-        val phone = login()
-        openHome()
+        val phone = Host.phone()
+        Host.login(phone)
+        home = Host.home()
         val edit = openEdit()
-        val profile = frag("profile")!!
+        val profile = home.screen("profile")!!
         assertEquals(listOf("Asha Menon", phone, "India", "English"),
             listOf(profile.text(R.id.textView13), profile.text(R.id.phone), profile.text(R.id.country), profile.text(R.id.language)))
         assertEquals(listOf("Asha Menon", phone, "01/01/1990", "Female", "India"),
@@ -108,27 +85,26 @@ class ProfileTest {
 
     @Test
     fun editWithPickedPictureUploadsItUpdatesStoreDrawerAndProfileImage() {
-        login()
+        Host.login()
         val picture = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "face.png")
         picture.writeBytes(URL(Host.url + "images/blog1.png").readBytes())
-        openHome()
-        val edit = openEdit()
-        val v = edit.requireView()
+        home = Host.home()
+        val v = openEdit()
         v.findViewById<EditText>(R.id.name)!!.setText("Asha R Menon")
         choose(v, R.id.country, R.id.countryRecView, "Canada")
         choose(v, R.id.language, R.id.langRecView, "Hindi")
         choose(v, R.id.genderedit, R.id.countryRecView, "Other")
-        v.findViewById<View>(R.id.dob)!!.performClick()
+        v.click(R.id.dob)
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
             updateDate(2000, 2, 5)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        v.findViewById<View>(R.id.edit)!!.performClick()
+        v.click(R.id.edit)
         val request = shadowOf(home).nextStartedActivityForResult
         val pix = Robolectric.buildActivity(Pix::class.java, request.intent).setup().get()
         (pix.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ListView).performItemClick(null, 0, 0)
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(pix).resultIntent)
-        v.findViewById<View>(R.id.done)!!.performClick()
+        v.click(R.id.done)
         Host.until { SharedPref(app).img!!.endsWith("face.png") }
 
         assertTrue(picture.readBytes().contentEquals(URL(SharedPref(app).img).readBytes()))
@@ -141,25 +117,25 @@ class ProfileTest {
         assertEquals("Asha R Menon", home.findViewById<NavigationView>(R.id.navView)!!.getHeaderView(0)
             .findViewById<TextView>(R.id.navUserName)!!.text.toString())
         Host.settle(300)
-        assertNull(frag("editprofile"))
-        assertEquals("Profile updated", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertNull(home.fragment("editprofile"))
+        assertEquals("Profile updated", Host.alert())
 
-        drawer(R.id.navProfile)
+        home.drawer(R.id.navProfile)
         val placeholder = home.getDrawable(R.drawable.userimagecolor)!!.intrinsicWidth
-        Host.until { frag("profile")!!.requireView().findViewById<ImageView>(R.id.imageView5)!!.drawable.intrinsicWidth != placeholder }
+        Host.until { home.screen("profile")!!.findViewById<ImageView>(R.id.imageView5)!!.drawable.intrinsicWidth != placeholder }
     }
 
     @Test
     fun editWithoutPictureSavesFieldsAndChangePasswordOpensItsScreen() {
-        login()
-        openHome()
-        val v = openEdit().requireView()
-        v.findViewById<View>(R.id.changepw)!!.performClick()
-        assertEquals(ChangePasswordActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        Host.login()
+        home = Host.home()
+        val v = openEdit()
+        v.click(R.id.changepw)
+        assertEquals(ChangePasswordActivity::class.java.name, Host.started()!!.component!!.className)
         v.findViewById<EditText>(R.id.address)!!.setText("4 Lake Road")
         v.findViewById<EditText>(R.id.weight)!!.setText("61")
-        v.findViewById<View>(R.id.done)!!.performClick()
-        Host.until { frag("editprofile") == null }
+        v.click(R.id.done)
+        Host.until { home.fragment("editprofile") == null }
         assertEquals(listOf("4 Lake Road", "61", "India", "Asha Menon"),
             listOf("p_address", "p_weight", "cn_nicename", "p_name").map { serverProfile().getString(it) })
     }
@@ -167,12 +143,12 @@ class ProfileTest {
     @Test
     fun unknownPatientShowsServerMsgAndEditStaysClosed() {
         SharedPref(app).saveLoginid("999999")
-        openHome()
-        drawer(R.id.navProfile)
-        Host.until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        assertEquals("User not found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
-        frag("profile")!!.requireView().findViewById<View>(R.id.editprofile)!!.performClick()
+        home = Host.home()
+        home.drawer(R.id.navProfile)
+        Host.until { Host.alert() != null }
+        assertEquals("User not found", Host.alert())
+        home.screen("profile")!!.click(R.id.editprofile)
         Host.settle(300)
-        assertNull(frag("editprofile"))
+        assertNull(home.fragment("editprofile"))
     }
 }
