@@ -17,6 +17,7 @@ import com.solbefen.`in`.ui.bloglist.BlogListFragment
 import com.solbefen.`in`.ui.customersatisfaction.CustomerSatisfactionActivity
 import com.solbefen.`in`.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,6 +45,7 @@ class ContentScreensTest {
         val f = home.fragment("blogs") as BlogListFragment
         val rv = home.list("blogs", R.id.blogsRecView)!!
         Host.until { rv.adapter!!.itemCount == 2 && rv.childCount > 0 }
+        assertNull(Host.alert())
         rv.scrollBy(0, 1000)
         assertEquals(listOf("-1", 1), listOf(f.list!!.last().b_added, rv.adapter!!.getItemViewType(2)))
         Host.until { !f.loading }

@@ -75,7 +75,7 @@ class BlogListFragment : Fragment(), BlogInteracter, RetryInteractor {
                         if (getLastElem.equals("-1")) {
                             list!!.removeAt(list?.size!! - 1)
                         }
-                    }else{
+                    }else if (model.blog_list.isEmpty()){
                         Dialogs.showSnackBar("No Blogs", requireActivity())
                     }
                     list!!.addAll(model.blog_list)
