@@ -3,7 +3,8 @@
  * 127.0.0.1 with the JDK's HTTP server, reads the form (or multipart) fields the app sends and answers
  * JSON worked out from state kept while it runs (patients, OTPs, appointments, orders, notifications,
  * prescriptions, rooms) and from the reference data in clinic-data.json. Image paths it hands out
- * are served by GET from the same server. A few static methods do what the clinic's staff would do.
+ * are served by GET from the same server. A few static methods do what the clinic's staff would do,
+ * and sentOtp reads the otp that a patient's phone was texted.
  */
 package clinicserver;
 
@@ -110,6 +111,11 @@ public final class ClinicServer {
         return base + path;
     }
 
+    /** The otp last texted to the patient's phone, as the patient reads it there. */
+    public static synchronized String sentOtp(String patientId) {
+        return s(patientBy("p_lid", patientId), "otp");
+    }
+
     private static void handle(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath().substring(1);
@@ -157,7 +163,7 @@ public final class ClinicServer {
         }
     }
 
-    /** Retrofit's Gson converter writes each String part as a JSON string; a file part stays raw. */
+    /** Each part is plain text, as a multipart form sends it; a file part stays raw. */
     private static void readMultipart(byte[] body, String ct, Map<String, String> f, Map<String, byte[]> uploads)
             throws Exception {
         MultipartReader reader = new MultipartReader(new Buffer().write(body), MediaType.parse(ct).parameter("boundary"));
@@ -166,11 +172,10 @@ public final class ClinicServer {
             m.find();
             byte[] bytes = part.body().readByteArray();
             String text = new String(bytes, StandardCharsets.UTF_8);
-            String partType = part.headers().get("Content-Type");
             if (m.group(2) != null) {
                 uploads.put(m.group(1) + "/" + m.group(2), bytes);
             } else {
-                f.put(m.group(1), partType != null && partType.contains("json") ? new Gson().fromJson(text, String.class) : text);
+                f.put(m.group(1), text);
             }
         }
     }
@@ -201,7 +206,8 @@ public final class ClinicServer {
                 if (p == null) {
                     return ok("reg_key", "0", "msg", "Please sign up to continue");
                 }
-                return ok("reg_key", "1", "msg", "OTP sent", "otp", newOtp(p), "l_id", s(p, "p_lid"));
+                newOtp(p);
+                return ok("reg_key", "1", "msg", "OTP sent", "l_id", s(p, "p_lid"));
             case "signup_api":
                 String name = f.getOrDefault("p_name", "").trim();
                 String phone = f.getOrDefault("p_phone", "").trim();
@@ -219,20 +225,25 @@ public final class ClinicServer {
                         "p_bg_id", f.getOrDefault("p_bg", ""), "p_dob", f.getOrDefault("p_dob", ""), "p_address", "",
                         "p_weight", "", "p_height", "", "p_image", "");
                 patients.add(p);
-                return ok("msg", "Registered, OTP sent", "otp", newOtp(p), "l_id", s(p, "p_lid"));
+                newOtp(p);
+                return ok("msg", "Registered, OTP sent", "l_id", s(p, "p_lid"));
             case "otp_verification_api":
                 p = patientBy("p_lid", f.get("user_log_id"));
                 if (p == null) {
                     return fail("Unknown user");
                 }
-                if (!"1".equals(f.get("otp_verification_status"))) {
+                if (!s(p, "otp").equals(f.get("otp"))) {
                     return ok("msg", "OTP verification failed");
                 }
                 put(p, "p_status", "1", "device_id", f.getOrDefault("device_id", ""), "device_name", f.getOrDefault("device_name", ""));
                 return ok("msg", "OTP verified", "patient_detail", detail(p));
             case "resend_otp_api":
                 p = patientBy("p_lid", f.get("patient_id"));
-                return p == null ? fail("Unknown user") : ok("msg", "OTP sent", "otp", newOtp(p));
+                if (p == null) {
+                    return fail("Unknown user");
+                }
+                newOtp(p);
+                return ok("msg", "OTP sent");
             case "profile_api":
                 p = patientBy("p_lid", f.get("user_id"));
                 return p == null ? fail("User not found") : ok("patient_detail", detail(p));
@@ -460,14 +471,13 @@ public final class ClinicServer {
         return null;
     }
 
-    /** A new otp for the patient, never the one it replaces. */
-    private static String newOtp(JsonObject p) {
+    /** Texts the patient a new otp, never the one it replaces; only the verification checks it. */
+    private static void newOtp(JsonObject p) {
         String otp;
         do {
             otp = String.valueOf(1000 + RANDOM.nextInt(9000));
         } while (p.has("otp") && otp.equals(s(p, "otp")));
         p.addProperty("otp", otp);
-        return otp;
     }
 
     /** The name (nameKey) of the entry of a reference list whose idKey is id, or "". */

@@ -74,22 +74,21 @@ object Host {
     /** A phone number that no patient has yet. */
     fun phone() = "9" + (100000000..999999999).random()
 
-    /** Registers Asha Menon (India, English, Female) through the app's ApiRepo; the answer holds l_id and otp. */
+    /** Registers Asha Menon (India, English, Female) through the app's ApiRepo; the answer holds l_id. */
     fun signUp(phone: String) = JSONObject(runBlocking {
         ApiRepo(app).signUp("Asha Menon", "99", "1", "", phone, "01/01/1990", "2", "1")
     }.string())
 
     /** OtpEntryActivity as login and sign-up open it for the patient of a [signUp] answer. */
     fun otpEntry(patient: JSONObject): OtpEntryActivity = Robolectric.buildActivity(OtpEntryActivity::class.java,
-        Intent(app, OtpEntryActivity::class.java).putExtra("otp", patient.getString("otp"))
-            .putExtra("loginid", patient.getString("l_id"))).setup().get()
+        Intent(app, OtpEntryActivity::class.java).putExtra("loginid", patient.getString("l_id"))).setup().get()
 
     /** Signs a new patient up and logs in through the app's own OTP screen; gives the login id. */
     fun login(phone: String = phone()): String {
         val patient = signUp(phone)
         val id = patient.getString("l_id")
         val screen = otpEntry(patient)
-        screen.findViewById<EditText>(R.id.pinview)!!.setText(patient.getString("otp"))
+        screen.findViewById<EditText>(R.id.pinview)!!.setText(ClinicServer.sentOtp(id))
         screen.window.decorView.click(R.id.verifyotp)
         until { SharedPref(app).loginid == id }
         shadowOf(app).clearNextStartedActivities()

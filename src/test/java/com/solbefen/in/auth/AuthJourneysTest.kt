@@ -3,12 +3,14 @@ package com.solbefen.`in`.auth
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import clinicserver.ClinicServer
 import com.solbefen.`in`.Host
 import com.solbefen.`in`.R
 import com.solbefen.`in`.data.repository.ApiRepo
@@ -23,6 +25,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -72,7 +75,16 @@ class AuthJourneysTest {
         val next = Host.waitStarted()
         assertEquals(OtpEntryActivity::class.java.name, next.component?.className)
         assertEquals(patient.getString("l_id"), next.getStringExtra("loginid"))
-        assertTrue(next.getStringExtra("otp")!!.matches(Regex("\\d{4}")))
+        assertFalse(next.hasExtra("otp"))
+    }
+
+    @Test
+    fun deniedPermissionsAreNotAskedForAgain() {
+        val screen = Robolectric.buildActivity(PhoneNumberActivity::class.java).setup().get()
+        val request = shadowOf(app).nextStartedActivity
+        val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        screen.onRequestPermissionsResult(147, names, IntArray(names.size) { PackageManager.PERMISSION_DENIED })
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
@@ -152,6 +164,7 @@ class AuthJourneysTest {
     @Test
     fun wrongOtpIsRefusedAndResentOtpLogsIn() {
         val patient = Host.signUp(Host.phone())
+        val first = ClinicServer.sentOtp(patient.getString("l_id"))
         val screen = Host.otpEntry(patient)
         val pin = screen.requireViewById<EditText>(R.id.pinview)
         pin.setText("0000")
@@ -163,8 +176,8 @@ class AuthJourneysTest {
 
         screen.requireViewById<View>(R.id.resendotp).performClick()
         Host.until { Host.alert() == screen.getString(R.string.otpsent) }
-        assertNotEquals(patient.getString("otp"), screen.otp)
-        pin.setText(screen.otp)
+        assertNotEquals(first, ClinicServer.sentOtp(patient.getString("l_id")))
+        pin.setText(ClinicServer.sentOtp(patient.getString("l_id")))
         screen.requireViewById<View>(R.id.verifyotp).performClick()
 
         assertEquals(HomeActivity::class.java.name, Host.waitStarted().component?.className)

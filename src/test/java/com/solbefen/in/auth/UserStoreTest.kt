@@ -5,8 +5,15 @@ import com.obmelix.kotlinmvvm.data.network.NetworkConnectionInterceptor
 import com.obmelix.kotlinmvvm.data.repository.UserRepository
 import com.solbefen.`in`.Host
 import com.solbefen.`in`.data.db.AppDatabase
+import java.util.logging.Handler
+import java.util.logging.Level
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +30,22 @@ class UserStoreTest {
     fun loginGivesTypedUserAndTheStoreKeepsTheLatestSaved() {
         val app = RuntimeEnvironment.getApplication()
         val users = UserRepository(Api(NetworkConnectionInterceptor(app)), AppDatabase(app))
+        val log = Logger.getLogger(OkHttpClient::class.java.name)
+        val logged = mutableListOf<String>()
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        log.level = Level.INFO
+        log.useParentHandlers = false
+        log.addHandler(handler)
         val answer = runBlocking { users.userLogin("desk@clinic.example", "desk1234") }
+        log.removeHandler(handler)
+        log.useParentHandlers = true
+        log.level = Level.WARNING
+        assertTrue(logged.any { it.contains("/login") })
+        assertFalse(logged.any { it.contains("desk1234") })
         assertEquals(true, answer.isSuccessfull)
         val user = answer.user!!
         assertEquals("Clinic Front Desk", user.name)

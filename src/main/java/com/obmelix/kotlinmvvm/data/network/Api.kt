@@ -9,6 +9,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Header
@@ -63,7 +64,7 @@ interface Api {
     suspend fun otpVerification(
         @Header("Authorization") auth:String,
         @Field("url") url:String,
-        @Field("otp_verification_status") otp_verification_status:Int,
+        @Field("otp") otp:String,
         @Field("user_log_id") user_log_id:String,
         @Field("device_id") device_id:String,
         @Field("device_name") device_name:String,
@@ -304,8 +305,9 @@ interface Api {
             networkConnectionInterceptor: NetworkConnectionInterceptor
         ):Api{
             val loggingInterceptor = HttpLoggingInterceptor()
-            // BODY logs full request and response bodies, including form fields.
-            loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            // HEADERS logs request and response lines and headers, not the bodies with their form
+            // fields (passwords and personal data).
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             // Keeps the Authorization value out of the logs; other headers still appear.
             loggingInterceptor.redactHeader("Authorization")
             // Application interceptors run in the order added, so offline requests throw before
@@ -321,6 +323,7 @@ interface Api {
             return Retrofit.Builder()
                 .client(okkHttpClient)
                 .baseUrl(System.getProperty("clinic.api.url", "https://api.clinic-portal.example/"))
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(Api::class.java)

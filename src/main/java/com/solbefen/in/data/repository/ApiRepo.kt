@@ -84,14 +84,14 @@ class ApiRepo(val context: Context) : SafeApiCall() {
     }
 
     /**
-     * The platform is always sent as "Android". status is passed through as given and is not
-     * checked here.
+     * The platform is always sent as "Android". otp is the code the user typed; the server checks
+     * it.
      */
-    suspend fun verifyOtp(status: Int, loginid: String, deviceid: String) = apiRequest {
+    suspend fun verifyOtp(otp: String, loginid: String, deviceid: String) = apiRequest {
         api!!.otpVerification(
             Credentials.basic("OTP_VERIFY_API_USER", "OTP_VERIFY_API_PASSWORD"),
             "otp_verification_api",
-            status, loginid, deviceid, "Android"
+            otp, loginid, deviceid, "Android"
 
         )
     }

@@ -34,9 +34,7 @@ class OtpEntryActivity: AppCompatActivity(), KodeinAware,RetryInteractor {
     }
     override val kodein by kodein()
     var dialog: Dialog?=null
-    var otpstatus:Int =0
     var fcmToken:String ="";
-    var otp:String ="";
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,16 +44,8 @@ class OtpEntryActivity: AppCompatActivity(), KodeinAware,RetryInteractor {
 
         fetchFcmToken()
 
-        otp =intent.getStringExtra("otp")!!
         findViewById<LinearLayout>(R.id.verifyotp).setOnClickListener {
-            if(findViewById<EditText>(R.id.pinview).text.toString()==otp){
-                otpstatus=1
-                verifyOtp()
-            }else{
-                otpstatus=2
-                verifyOtp()
-            }
-
+            verifyOtp()
         }
 
         findViewById<UbuntuTextView>(R.id.resendotp).setOnClickListener {
@@ -65,11 +55,11 @@ class OtpEntryActivity: AppCompatActivity(), KodeinAware,RetryInteractor {
 
 
     fun verifyOtp(){
-        val status = otpstatus
+        val otp = findViewById<EditText>(R.id.pinview).text.toString()
         Coroutines.main {
             dialog?.show()
             try {
-                val response = ApiRepo(applicationContext).verifyOtp(status,intent.getStringExtra("loginid")!!,fcmToken)
+                val response = ApiRepo(applicationContext).verifyOtp(otp,intent.getStringExtra("loginid")!!,fcmToken)
                 val bodymsg = response?.string()
                 val json = JSONObject(bodymsg)
                 var msg = json.getString("status")
@@ -110,8 +100,7 @@ class OtpEntryActivity: AppCompatActivity(), KodeinAware,RetryInteractor {
             } catch (e: NoInternetException) {
                 Dialogs.showNoInternet(this,null)
             }catch (e: Exception) {
-                val stackTrace = e.stackTrace
-                System.out.print(stackTrace)
+                Dialogs.showSnackBar(getString(R.string.somethingwentwrong), this)
             }
 
         }.invokeOnCompletion {dialog?.dismiss()  }
@@ -133,7 +122,6 @@ class OtpEntryActivity: AppCompatActivity(), KodeinAware,RetryInteractor {
                     msg = resources.getString(R.string.otpsent)
 
                     Dialogs.showSnackBar(msg, this)
-                    otp =json.getString("otp")
                 } else {
                     msg = json.getString("msg")
 
@@ -146,8 +134,7 @@ class OtpEntryActivity: AppCompatActivity(), KodeinAware,RetryInteractor {
             } catch (e: NoInternetException) {
                 Dialogs.showNoInternet(this,null)
             }catch (e: Exception) {
-                val stackTrace = e.stackTrace
-                System.out.print(stackTrace)
+                Dialogs.showSnackBar(getString(R.string.somethingwentwrong), this)
             }
 
         }.invokeOnCompletion {dialog?.dismiss()  }

@@ -149,6 +149,7 @@ class PhoneNumberActivity : AppCompatActivity(), PhoneNumberLitsner, KodeinAware
                 Dialogs.showNoInternet(this@PhoneNumberActivity, null)
             } catch (e: Exception) {
                 e.printStackTrace()
+                Dialogs.showSnackBar(getString(R.string.somethingwentwrong), this@PhoneNumberActivity)
             }
         }.invokeOnCompletion {
             dialog?.dismiss()
@@ -167,7 +168,6 @@ class PhoneNumberActivity : AppCompatActivity(), PhoneNumberLitsner, KodeinAware
                     if (JSONObject(body).getString("reg_key") == "1") {
                         val intent =
                             Intent(applicationContext, OtpEntryActivity::class.java).apply {
-                                putExtra("otp", JSONObject(body).getString("otp"))
                                 putExtra("loginid", JSONObject(body).getString("l_id"))
 
                             }
@@ -253,7 +253,7 @@ class PhoneNumberActivity : AppCompatActivity(), PhoneNumberLitsner, KodeinAware
         when (requestCode) {
             147 -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
-                } else {
+                } else if (permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(this, it) }) {
 
                     ActivityCompat.requestPermissions(
                         this,

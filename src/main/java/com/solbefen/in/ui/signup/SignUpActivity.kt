@@ -187,7 +187,6 @@ class SignUpActivity : AppCompatActivity(), RetryInteractor, CountryInteractor, 
                 val obj = JSONObject(res)
                 if (obj.getString("status") == "1") {
                     val i = Intent(applicationContext, OtpEntryActivity::class.java)
-                    i.putExtra("otp", JSONObject(res).getString("otp"))
                     i.putExtra("loginid", JSONObject(res).getString("l_id"))
                     startActivity(i)
                     finish()
@@ -202,7 +201,7 @@ class SignUpActivity : AppCompatActivity(), RetryInteractor, CountryInteractor, 
             } catch (ex: NoInternetException) {
                 Dialogs.showSnackBar(ex.localizedMessage!!, this)
             } catch (ex: Exception) {
-                System.out.print(ex.stackTrace)
+                Dialogs.showSnackBar(getString(R.string.somethingwentwrong), this)
 
             }
         }.invokeOnCompletion {
@@ -250,7 +249,7 @@ class SignUpActivity : AppCompatActivity(), RetryInteractor, CountryInteractor, 
             } catch (ex: NoInternetException) {
                 Dialogs.showSnackBar(ex.localizedMessage!!, this)
             } catch (ex: Exception) {
-                System.out.print(ex.stackTrace)
+                Dialogs.showSnackBar(getString(R.string.somethingwentwrong), this)
 
             }
         }.invokeOnCompletion {
