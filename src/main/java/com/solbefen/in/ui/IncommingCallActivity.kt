@@ -37,6 +37,8 @@ class IncommingCallActivity : AppCompatActivity() , SlideToActView.OnSlideComple
     var roomName: String = ""
     var r: Ringtone? = null
     var handler: Handler? = null
+    var kl: KeyguardManager.KeyguardLock? = null
+    var wl: PowerManager.WakeLock? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,20 +46,20 @@ class IncommingCallActivity : AppCompatActivity() , SlideToActView.OnSlideComple
         val myKM: KeyguardManager =
             getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         val locked = myKM.inKeyguardRestrictedInputMode()
-        val kl =
+        kl =
             myKM.newKeyguardLock("OnCallActivityNew")
         // The keyguard is disabled only when the device is locked, so the call screen can be
-        // reached.
+        // reached. onDestroy re-enables it and releases the wake lock.
         if (locked) {
-            kl.disableKeyguard()
+            kl?.disableKeyguard()
         }
         val pm =
             getSystemService(Context.POWER_SERVICE) as PowerManager
-        val wl = pm.newWakeLock(
+        wl = pm.newWakeLock(
             PowerManager.FULL_WAKE_LOCK,
             "app:wakelocktag"
         )
-        wl.acquire()
+        wl?.acquire()
         // These flags let the window appear over the lock screen and turn the screen on for the
         // call.
         window.setFlags(
@@ -98,9 +100,13 @@ class IncommingCallActivity : AppCompatActivity() , SlideToActView.OnSlideComple
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         Log.d("accesstoken4","onNewIntent")
-        // A repeat launch replaces the room and token with the newest call's values.
+        // A repeat launch replaces the intent, the room and token and the caller shown with the
+        // newest call's values.
+        setIntent(intent)
         roomName = intent?.getStringExtra("room_name")!!
         accessToken = intent!!.getStringExtra("access_token")!!
+        findViewById<UbuntuTextView>(R.id.callername).setText(intent.getStringExtra("callerName"))
+        Picasso.with(applicationContext).load(intent.getStringExtra("callerImage")).placeholder(R.drawable.userimagecolor).error(R.drawable.userimagecolor).into(findViewById<CircleImageView>(R.id.docimgcall))
     }
 
     override fun onSlideComplete(view: SlideToActView) {
@@ -128,6 +134,8 @@ class IncommingCallActivity : AppCompatActivity() , SlideToActView.OnSlideComple
 
     override fun onDestroy() {
         r?.stop()
+        kl?.reenableKeyguard()
+        wl?.release()
         super.onDestroy()
     }
 

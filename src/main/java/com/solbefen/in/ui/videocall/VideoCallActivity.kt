@@ -48,6 +48,8 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
     var localVideoTrack :LocalVideoTrack?=null
     var localAudioTrack:LocalAudioTrack?=null
     var appClass: AppClass? = null
+    var lock: KeyguardManager.KeyguardLock? = null
+    var wakeLock: PowerManager.WakeLock? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,14 +57,15 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
         // Show the call over the lock screen and keep the device awake
         val km: KeyguardManager =
             getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-        // The keyguard is disabled only when the device is currently locked.
+        // The keyguard is disabled only when the device is currently locked; onDestroy re-enables
+        // it and releases the wake lock.
         val isPhoneLocked = km.inKeyguardRestrictedInputMode()
-        val lock = km.newKeyguardLock("VideoActivityNew")
-        if (isPhoneLocked) lock.disableKeyguard()
+        lock = km.newKeyguardLock("VideoActivityNew")
+        if (isPhoneLocked) lock?.disableKeyguard()
 
         val pm = getSystemService(Context.POWER_SERVICE) as PowerManager
-        val wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "app:wakelocktag")
-        wakeLock.acquire()
+        wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "app:wakelocktag")
+        wakeLock?.acquire()
 
         window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN or
@@ -207,7 +210,7 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
                     toast(this, e.localizedMessage!!)
                     finish()
                 } catch (e: Exception) {
-                    toast(this, e.localizedMessage!!)
+                    toast(this, e.localizedMessage ?: getString(R.string.somethingwentwrong))
                     finish()
                 }
 
@@ -420,7 +423,10 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
                 // getRemoteVideoTrack() is null until that track is subscribed. In that case
                 // nothing is attached here, and onVideoTrackSubscribed attaches it later.
                 room.getRemoteParticipants().get(0).getRemoteVideoTracks().get(0)
-                    .getRemoteVideoTrack()?.addRenderer(findViewById<VideoView>(R.id.streamVideoView))
+                    .getRemoteVideoTrack()?.let {
+                        it.addRenderer(findViewById<VideoView>(R.id.streamVideoView))
+                        isConnected = true
+                    }
                 val findViewById =
                     findViewById<ConstraintLayout>(R.id.connectingView)
                 findViewById.visibility = View.GONE
@@ -487,6 +493,8 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
         appClass?.videoCallActivity = null
         localAudioTrack?.release()
         localVideoTrack?.release()
+        lock?.reenableKeyguard()
+        wakeLock?.release()
 
 
         super.onDestroy()
