@@ -2,6 +2,7 @@ package com.solbefen.`in`
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -110,6 +111,14 @@ object Host {
     fun alert(): String? =
         ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.let { shadowOf(it).message?.toString() }
 
+    /** Takes the device's network away; gives back the call that restores it. */
+    fun offline(): () -> Unit {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        return { shadowOf(connectivity).setActiveNetworkInfo(network) }
+    }
+
     /** HomeActivity as the launcher or the login opens it. */
     fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 }
@@ -122,6 +131,12 @@ fun HomeActivity.drawer(item: Int) {
 
 /** The screen (fragment) HomeActivity shows under this tag. */
 fun HomeActivity.fragment(tag: String) = supportFragmentManager.findFragmentByTag(tag)
+
+/** Destroys and re-creates the view of the screen under this tag, as rotation or the back stack does. */
+fun HomeActivity.recreateView(tag: String) {
+    supportFragmentManager.beginTransaction().detach(fragment(tag)!!).commitNow()
+    supportFragmentManager.beginTransaction().attach(fragment(tag)!!).commitNow()
+}
 
 /** The view of the screen under this tag. */
 fun HomeActivity.screen(tag: String) = fragment(tag)?.view

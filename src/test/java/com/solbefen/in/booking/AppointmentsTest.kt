@@ -1,5 +1,6 @@
 package com.solbefen.`in`.booking
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import cn.iwgang.countdownview.CountdownView
@@ -9,6 +10,7 @@ import com.solbefen.`in`.R
 import com.solbefen.`in`.click
 import com.solbefen.`in`.drawer
 import com.solbefen.`in`.list
+import com.solbefen.`in`.recreateView
 import com.solbefen.`in`.row
 import com.solbefen.`in`.screen
 import com.solbefen.`in`.text
@@ -21,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AppointmentsTest {
@@ -62,6 +65,24 @@ class AppointmentsTest {
             listOf(R.id.timeanddateindetail, R.id.consfeeindetail, R.id.bookingidindetail, R.id.drnameindetail).map { v.text(it) })
         val left = v.findViewById<CountdownView>(R.id.counter)!!.remainTime
         assertTrue("$left", left in 25 * 60000L..30 * 60000L)
+    }
+
+    /** A re-created view doesn't read the last reply again; offline, it offers Retry, which loads the list. */
+    @Test
+    fun recreatedListShowsNoErrorAndOfflineOffersRetry() {
+        book(30)
+        home.drawer(R.id.navAppointments)
+        val list = { home.list("appoinments", R.id.appoinmentsRecView)!! }
+        Host.until { list().adapter?.itemCount == 1 }
+        home.recreateView("appoinments")
+        Host.until { list().adapter?.itemCount == 1 }
+        assertNull(Host.alert())
+        val online = Host.offline()
+        home.recreateView("appoinments")
+        Host.until { Host.alert() == home.getString(R.string.nointernet) }
+        online()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Host.until { list().adapter?.itemCount == 1 }
     }
 
     @Test

@@ -37,6 +37,13 @@ class HomeTest {
     }
 
     @Test
+    fun offlineHomeShowsTheError() {
+        Host.offline()
+        Host.home()
+        Host.until { Host.alert() == "Make sure you have an active data connection" }
+    }
+
+    @Test
     fun drawerAndNotificationIconOpenEveryScreen() {
         val home = Host.home()
         val fm = home.supportFragmentManager

@@ -18,9 +18,9 @@ import com.solbefen.`in`.util.ApiException
 import com.solbefen.`in`.util.Coroutines
 import com.solbefen.`in`.util.Dialogs
 import com.solbefen.`in`.util.NoInternetException
+import com.solbefen.`in`.util.Reply
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.gson.GsonBuilder
-import okhttp3.ResponseBody
 import org.json.JSONObject
 
 class AppoinmentsFragment : Fragment(), RetryInteractor {
@@ -49,12 +49,13 @@ class AppoinmentsFragment : Fragment(), RetryInteractor {
 
         // Tied to viewLifecycleOwner, so the observer is dropped when the view is destroyed even
         // if the fragment lives on.
-        viewModel.data.observe(viewLifecycleOwner, Observer<ResponseBody> {
+        viewModel.data.observe(viewLifecycleOwner, Observer<Reply> {
 
             try {
 
-                // string() consumes the body, so each ResponseBody can be read only once.
-                val response = it.string()
+                // read() gives each reply once (null to a re-created view), or throws the load's
+                // exception into the catches below.
+                val response = it.read() ?: return@Observer
 
                 // Status "1" means success. Any other status must carry "msg". A missing key
                 // throws JSONException, which falls to the generic catch.
@@ -168,7 +169,7 @@ class AppoinmentsFragment : Fragment(), RetryInteractor {
     }
 
     override fun retryClicked() {
-
+        loadData()
     }
 
 

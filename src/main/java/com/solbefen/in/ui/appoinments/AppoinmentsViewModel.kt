@@ -1,36 +1,34 @@
 package com.solbefen.`in`.ui.appoinments
 
 import android.content.Context
-import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.solbefen.`in`.data.repository.ApiRepo
 import com.solbefen.`in`.util.Coroutines
-import okhttp3.ResponseBody
+import com.solbefen.`in`.util.Reply
 
 class AppoinmentsViewModel : ViewModel() {
 
 
     /**
-     * Holds the raw one-shot body, so only one consumer can read its contents.
+     * Holds the last reply, or the load's exception, for the data observer to read once.
      */
-    var mutableLiveData: MutableLiveData<ResponseBody> = MutableLiveData()
+    var mutableLiveData: MutableLiveData<Reply> = MutableLiveData()
 
     fun loadData(context:Context) {
         Coroutines.main {
 
             try {
-                mutableLiveData.value = ApiRepo(context).getAppoinments()
+                mutableLiveData.value = Reply(ApiRepo(context).getAppoinments())
             } catch (e: Exception) {
-                val msg = e.message
-                Toast.makeText(context.applicationContext, msg, Toast.LENGTH_SHORT).show()
+                mutableLiveData.value = Reply(null, e)
             }
 
         }
     }
 
-    val data: LiveData<ResponseBody>
+    val data: LiveData<Reply>
         get() = mutableLiveData
 
 }

@@ -23,7 +23,6 @@ import com.solbefen.`in`.util.NoInternetException
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.gson.GsonBuilder
 import kotlinx.android.synthetic.main.blog_list_fragment.view.*
-import okhttp3.ResponseBody
 import org.json.JSONObject
 
 class BlogListFragment : Fragment(), BlogInteracter, RetryInteractor {
@@ -58,9 +57,9 @@ class BlogListFragment : Fragment(), BlogInteracter, RetryInteractor {
         viewModel.getData().observe(viewLifecycleOwner, Observer {
             loading = false
             try {
-                // string() consumes the response body, so it is read once here and the same text
-                // feeds both the status check and the Gson parse.
-                val result = it.string()
+                // read() gives each reply once (null to a re-created view), so the same text feeds
+                // both the status check and the Gson parse.
+                val result = it.read() ?: return@Observer
                 val jsonObject = JSONObject(result)
                 // Only status "1" is parsed into blogs. Any other status shows the server's msg.
                 if (jsonObject.getString("status").equals("1")) {

@@ -1,36 +1,35 @@
 package com.solbefen.`in`.ui.bloglist
 
 import android.content.Context
-import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.solbefen.`in`.data.repository.ApiRepo
 import com.solbefen.`in`.util.Coroutines
-import okhttp3.ResponseBody
+import com.solbefen.`in`.util.Reply
 
 class BlogListViewModel : ViewModel() {
-    var mutableLiveData: MutableLiveData<ResponseBody>? = null
+    var mutableLiveData: MutableLiveData<Reply>? = null
 
     init {
         mutableLiveData = MutableLiveData()
     }
 
-    fun getData(): LiveData<ResponseBody> {
+    fun getData(): LiveData<Reply> {
         return mutableLiveData!!
     }
 
     /**
-     * Each call posts one response body to the shared LiveData, which the fragment appends. On
-     * failure only a toast is shown and nothing is posted.
+     * Each call posts one reply to the shared LiveData, which the fragment appends. On failure the
+     * reply carries the exception.
      */
     fun loadData(context: Context, page: Int) {
 
         Coroutines.main {
             try {
-                mutableLiveData!!.value = ApiRepo(context).getBlogs(page)
+                mutableLiveData!!.value = Reply(ApiRepo(context).getBlogs(page))
             } catch (e: Exception) {
-                Toast.makeText(context.applicationContext, e.message, Toast.LENGTH_SHORT).show()
+                mutableLiveData!!.value = Reply(null, e)
             }
         }
     }

@@ -54,9 +54,9 @@ class ContactUsFragment : Fragment() {
         viewModel.loadData(requireContext())
         viewModel.data.observe(viewLifecycleOwner, Observer {
             try {
-                // An OkHttp ResponseBody can be read only once, so the text is captured here and
-                // then parsed repeatedly.
-                val json = it.string();
+                // An OkHttp ResponseBody can be read only once (null to a re-created view), so the
+                // text is captured here and then parsed repeatedly.
+                val json = it.read() ?: return@Observer;
                 val status = JSONObject(json).getString("status");
                 // The status is compared as a string. Any value other than "1" shows the server's
                 // "msg" instead.
@@ -116,7 +116,7 @@ class ContactUsFragment : Fragment() {
             // a failure.
             dialogs?.dismiss();
             try {
-                val json = it.string();
+                val json = it.read() ?: return@Observer;
                 val status = JSONObject(json).getString("status");
                 if (status == "1") {
                     val message = JSONObject(json).getString("msg");

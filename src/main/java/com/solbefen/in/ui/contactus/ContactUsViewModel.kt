@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.solbefen.`in`.data.repository.ApiRepo
 import com.solbefen.`in`.util.Coroutines
-import okhttp3.ResponseBody
+import com.solbefen.`in`.util.Reply
 
 /**
  * Holds two response streams: the prefill details (data) and the form submission result
@@ -15,14 +15,14 @@ import okhttp3.ResponseBody
  */
 class ContactUsViewModel : ViewModel() {
 
-    var mutableLiveData: MutableLiveData<ResponseBody>? = MutableLiveData<ResponseBody>();
-    var mutableLiveData2: MutableLiveData<ResponseBody>? = MutableLiveData<ResponseBody>();
+    var mutableLiveData: MutableLiveData<Reply>? = MutableLiveData<Reply>();
+    var mutableLiveData2: MutableLiveData<Reply>? = MutableLiveData<Reply>();
     fun loadData(context: Context) {
         Coroutines.main {
             try {
                 // LiveData.value must be set on the main thread. A new ApiRepo is built from the
                 // given context on every call.
-                mutableLiveData!!.value = ApiRepo(context).contactPrefill();
+                mutableLiveData!!.value = Reply(ApiRepo(context).contactPrefill());
 
             } catch (e: Exception) {
                 // On failure the LiveData is not updated, so observers get no emission. The
@@ -32,7 +32,7 @@ class ContactUsViewModel : ViewModel() {
         }
     }
 
-    val data: LiveData<ResponseBody>
+    val data: LiveData<Reply>
         get() {
             return mutableLiveData!!;
         }
@@ -46,12 +46,12 @@ class ContactUsViewModel : ViewModel() {
     ) {
         Coroutines.main {
             try {
-                mutableLiveData2!!.value = ApiRepo(context).submitForm(
+                mutableLiveData2!!.value = Reply(ApiRepo(context).submitForm(
                     name,
                     email,
                     msg,
                     phone
-                );
+                ));
 
             } catch (e: Exception) {
                 Toast.makeText(context.applicationContext, e.message, Toast.LENGTH_SHORT).show();
@@ -59,7 +59,7 @@ class ContactUsViewModel : ViewModel() {
         }
     }
 
-    val postData: LiveData<ResponseBody>
+    val postData: LiveData<Reply>
         get() {
             return mutableLiveData2!!;
         }

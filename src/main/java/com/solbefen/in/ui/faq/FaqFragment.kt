@@ -42,8 +42,9 @@ class FaqFragment : Fragment() {
         // called.
         viewModel.getData().observe(viewLifecycleOwner, Observer {
             try {
-                // The body can only be read once, so keep the text for both parses
-                val response = it.string()
+                // The body can only be read once (null to a re-created view), so keep the text for
+                // both parses
+                val response = it.read() ?: return@Observer
                 // Only status "1" counts as success. Any other value shows the server's "msg" text
                 // instead.
                 if (JSONObject(response).getString("status") == "1") {

@@ -7,10 +7,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.solbefen.`in`.data.repository.ApiRepo
 import com.solbefen.`in`.util.Coroutines
-import okhttp3.ResponseBody
+import com.solbefen.`in`.util.Reply
 
 class FaqViewModel : ViewModel() {
-    var mutableLiveData: MutableLiveData<ResponseBody>? = MutableLiveData<ResponseBody>()
+    var mutableLiveData: MutableLiveData<Reply>? = MutableLiveData<Reply>()
 
 
     fun loadData(context: Context) {
@@ -18,7 +18,7 @@ class FaqViewModel : ViewModel() {
         // its shimmer.
         Coroutines.main {
             try {
-                mutableLiveData!!.value = ApiRepo(context).getFaq()
+                mutableLiveData!!.value = Reply(ApiRepo(context).getFaq())
             } catch (e: Exception) {
                 Toast.makeText(context.applicationContext, e.message, Toast.LENGTH_SHORT).show()
             }
@@ -28,7 +28,7 @@ class FaqViewModel : ViewModel() {
     /**
      * Exposes the read-only type, so observers cannot set values themselves.
      */
-    fun getData(): LiveData<ResponseBody> {
+    fun getData(): LiveData<Reply> {
         return mutableLiveData!!
     }
 }

@@ -69,7 +69,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware, PaymentInterater, Profile
         viewModel.loadData(applicationContext)
         viewModel.getData().observe(this, Observer {
             try {
-                val response = it.string()
+                val response = it.read() ?: return@Observer
                 if (JSONObject(response).getString("status") == "1") {
                     val homeModel = GsonBuilder().create().fromJson(response, HomeModel::class.java)
                     supportFragmentManager.beginTransaction()

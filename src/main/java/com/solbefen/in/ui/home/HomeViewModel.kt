@@ -8,23 +8,22 @@ import androidx.lifecycle.ViewModel
 
 import com.solbefen.`in`.data.repository.ApiRepo
 import com.solbefen.`in`.util.Coroutines
-
-import okhttp3.ResponseBody
+import com.solbefen.`in`.util.Reply
 
 class HomeViewModel : ViewModel() {
-    var mutableLiveData: MutableLiveData<ResponseBody>? = MutableLiveData()
+    var mutableLiveData: MutableLiveData<Reply>? = MutableLiveData()
     /**
-     * Each call creates a fresh ApiRepo and replaces the held body; observers are notified only
-     * when the request succeeds.
+     * Each call creates a fresh ApiRepo and replaces the held reply; a failed request's reply
+     * carries its exception.
      */
     fun loadData(context:Context) = Coroutines.main {
         try {
-            mutableLiveData!!.value = ApiRepo(context).getHome()
+            mutableLiveData!!.value = Reply(ApiRepo(context).getHome())
         } catch (e: Exception) {
-            // load failures are ignored; the data simply stays unset
+            mutableLiveData!!.value = Reply(null, e)
         }
     }
-    fun getData(): LiveData<ResponseBody> {
+    fun getData(): LiveData<Reply> {
         return mutableLiveData!!
     }
 }

@@ -46,9 +46,9 @@ class HowItWorksFragment : Fragment() {
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
         viewModel.getData().observe(viewLifecycleOwner, Observer {
             try {
-                // string() consumes the body, which can be read only once, so the text is reused
+                // read() gives the body once (null to a re-created view), so the text is reused
                 // for the JSON check and Gson.
-                val response = it.string()
+                val response = it.read() ?: return@Observer
                 val jsonObject = JSONObject(response)
                 // Status "1" means success; otherwise the msg field is shown. A missing key throws
                 // into the last catch.

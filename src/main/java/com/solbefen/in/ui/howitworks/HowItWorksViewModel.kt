@@ -9,21 +9,20 @@ import androidx.lifecycle.ViewModel
 
 import com.solbefen.`in`.data.repository.ApiRepo
 import com.solbefen.`in`.util.Coroutines
-
-import okhttp3.ResponseBody
+import com.solbefen.`in`.util.Reply
 
 class HowItWorksViewModel : ViewModel() {
-    var mutableLiveData: MutableLiveData<ResponseBody>? = MutableLiveData()
+    var mutableLiveData: MutableLiveData<Reply>? = MutableLiveData()
     fun loadData(context:Context) = Coroutines.main {
         try {
-            mutableLiveData!!.value = ApiRepo(context).howItWorks()
+            mutableLiveData!!.value = Reply(ApiRepo(context).howItWorks())
         } catch (e: Exception) {
             // On failure the value stays unset, so the fragment's observer never runs; this toast
             // is the only feedback.
             Toast.makeText(context.applicationContext,e.message,Toast.LENGTH_SHORT).show()
         }
     }
-    fun getData(): LiveData<ResponseBody> {
+    fun getData(): LiveData<Reply> {
         return mutableLiveData!!
     }
 }

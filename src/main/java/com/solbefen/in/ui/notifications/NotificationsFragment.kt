@@ -58,9 +58,9 @@ class NotificationsFragment : Fragment(), NotificationInteracter {
                 View.VISIBLE
             try {
 
-                // An OkHttp ResponseBody can be read only once, so the text is kept here and
-                // parsed twice.
-                val response = it.string()
+                // An OkHttp ResponseBody can be read only once (null to a re-created view), so the
+                // text is kept here and parsed twice.
+                val response = it.read() ?: return@Observer
                 val jsonObject = JSONObject(response)
                 // A missing status or msg key makes getString throw, which ends in the last catch.
                 if (jsonObject.getString("status") == "1") {

@@ -7,12 +7,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.solbefen.`in`.data.repository.ApiRepo
 import com.solbefen.`in`.util.Coroutines
-import okhttp3.ResponseBody
+import com.solbefen.`in`.util.Reply
 
 class NotificationsViewModel : ViewModel() {
 
-    var mutableLiveData: MutableLiveData<ResponseBody>? = MutableLiveData()
-    val data: LiveData<ResponseBody>
+    var mutableLiveData: MutableLiveData<Reply>? = MutableLiveData()
+    val data: LiveData<Reply>
         get() = mutableLiveData!!
 
     fun loadData(context: Context) {
@@ -22,7 +22,7 @@ class NotificationsViewModel : ViewModel() {
             try {
                 // On failure the error is toasted and data never emits, so the fragment's shimmer
                 // keeps running and the list stays hidden.
-                mutableLiveData!!.value = ApiRepo(context).getNotifications()
+                mutableLiveData!!.value = Reply(ApiRepo(context).getNotifications())
             } catch (e: java.lang.Exception) {
 
                 Toast.makeText(

@@ -49,8 +49,8 @@ class ProfileFragment : Fragment() {
         viewModel.getData().observe(viewLifecycleOwner, Observer {
             Log.d("test435", "observe")
             try {
-                // The response body can only be read once
-                val response = it.string()
+                // The response body can only be read once (null to a re-created view)
+                val response = it.read() ?: return@Observer
                 val jsonObject = JSONObject(response)
                 val status = jsonObject.getString("status")
                 // Status is compared as a string; anything other than "1" shows the server's "msg"

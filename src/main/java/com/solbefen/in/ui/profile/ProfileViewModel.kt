@@ -7,11 +7,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.solbefen.`in`.data.repository.ApiRepo
 import com.solbefen.`in`.util.Coroutines
+import com.solbefen.`in`.util.Reply
 import com.solbefen.`in`.util.SharedPref
-import okhttp3.ResponseBody
 
 class ProfileViewModel(context: Context): ViewModel(){
-    var mutableLiveData: MutableLiveData<ResponseBody>? = MutableLiveData<ResponseBody>()
+    var mutableLiveData: MutableLiveData<Reply>? = MutableLiveData<Reply>()
 
      fun loadData(context: Context) {
         Coroutines.main {
@@ -19,9 +19,9 @@ class ProfileViewModel(context: Context): ViewModel(){
 
                 // The LiveData value is set directly, which LiveData only allows on the main
                 // thread.
-                mutableLiveData!!.value = ApiRepo(context).getProfile(
+                mutableLiveData!!.value = Reply(ApiRepo(context).getProfile(
                     SharedPref(context).loginid!!
-                )
+                ))
 
             } catch (e: Exception) {
                 Toast.makeText(context.applicationContext, e.message, Toast.LENGTH_SHORT).show()
@@ -30,7 +30,7 @@ class ProfileViewModel(context: Context): ViewModel(){
 
     }
 
-     fun getData(): LiveData<ResponseBody> {
+     fun getData(): LiveData<Reply> {
 
         return mutableLiveData!!
 

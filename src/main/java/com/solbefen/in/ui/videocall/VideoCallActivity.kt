@@ -19,6 +19,7 @@ import com.solbefen.`in`.R
 import com.solbefen.`in`.data.models.createroom.CreateRoomModel
 import com.solbefen.`in`.util.ApiException
 import com.solbefen.`in`.util.NoInternetException
+import com.solbefen.`in`.util.Reply
 import com.solbefen.`in`.util.toast
 import com.google.gson.GsonBuilder
 import com.squareup.picasso.Picasso
@@ -37,7 +38,6 @@ import com.twilio.video.Room
 import com.twilio.video.TwilioException
 import com.twilio.video.Video
 import com.twilio.video.VideoView
-import okhttp3.ResponseBody
 import org.json.JSONObject
 
 class VideoCallActivity : AppCompatActivity(),Room.Listener,
@@ -178,13 +178,13 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
             viewModel = ViewModelProviders.of(this@VideoCallActivity).get(VideoCallViewModel::class.java)
             // The "id" extra is required for an outgoing call.
             viewModel?.loadData(applicationContext, intent.getStringExtra("id")!!)
-            viewModel?.getData()?.observe(this, Observer<ResponseBody> {
+            viewModel?.getData()?.observe(this, Observer<Reply> {
                 Log.d("test435", "observe")
 
                 try {
-                    // An OkHttp ResponseBody can be read only once, so the text is kept in a
-                    // variable and parsed twice from it.
-                    val object223 = it.string()
+                    // An OkHttp ResponseBody can be read only once (null to a re-created activity),
+                    // so the text is kept in a variable and parsed twice from it.
+                    val object223 = it.read() ?: return@Observer
                     // Only a status of "1" opens the room. For any other value, the server's "msg"
                     // is shown and the activity closes.
                     if (JSONObject(object223).getString("status").equals("1")) {

@@ -7,10 +7,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.solbefen.`in`.data.repository.ApiRepo
 import com.solbefen.`in`.util.Coroutines
-import okhttp3.ResponseBody
+import com.solbefen.`in`.util.Reply
 
 class VideoCallViewModel : ViewModel() {
-    var mutableLiveData: MutableLiveData<ResponseBody> = MutableLiveData()
+    var mutableLiveData: MutableLiveData<Reply> = MutableLiveData()
 
 
 
@@ -22,7 +22,7 @@ class VideoCallViewModel : ViewModel() {
 
                 // Runs through Coroutines.main. If createRoom throws, the message is shown as a
                 // toast and the LiveData keeps its previous value.
-                mutableLiveData.value = ApiRepo(context).createRoom(bookingId)
+                mutableLiveData.value = Reply(ApiRepo(context).createRoom(bookingId))
 
 
             } catch (e: Exception) {
@@ -32,7 +32,7 @@ class VideoCallViewModel : ViewModel() {
         }
     }
 
-    fun getData():LiveData<ResponseBody>{
+    fun getData():LiveData<Reply>{
         return mutableLiveData
     }
 
