@@ -23,13 +23,12 @@ class AdvertizedProductAdapter(private val context: Activity,
         ) :
     RecyclerView.Adapter<AdvertizedProductAdapter.MyViewHolder>() {
     /**
-     * Picks a layout by orientation, but onCreateViewHolder inflates the vertical layout for both
-     * orientations.
+     * Picks the item layout by orientation; the horizontal one has no progress bar.
      */
     private val inflatingViewId: Int = if (orientation == Orientation.Vertical) R.layout.offer_item_vertical else R.layout.offer_item_horizontal
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         @SuppressLint("InflateParams") val view =
-            LayoutInflater.from(parent.context).inflate(R.layout.offer_item_vertical, parent, false)
+            LayoutInflater.from(parent.context).inflate(inflatingViewId, parent, false)
 
         // clipToOutline exists only from API 21 (Lollipop); it clips the item content to the
         // background's outline shape.
@@ -41,7 +40,7 @@ class AdvertizedProductAdapter(private val context: Activity,
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         // The progress bar is hidden before loading, so only the placeholder shows until Picasso
         // finishes.
-        holder.pbar.visibility = View.GONE
+        holder.pbar?.visibility = View.GONE
         Picasso.with(context)
                 .load(offers[position])
                 .error(R.drawable.noimage)
@@ -57,7 +56,7 @@ class AdvertizedProductAdapter(private val context: Activity,
     inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) , View.OnClickListener {
 
         var offerImage : ImageView = view.findViewById(R.id.offerImage)
-        var pbar : ProgressBar = view.findViewById(R.id.pbar)
+        var pbar : ProgressBar? = view.findViewById(R.id.pbar)
         override fun onClick(v: View) {
         }
     }

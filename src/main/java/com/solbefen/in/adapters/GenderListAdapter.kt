@@ -30,6 +30,8 @@ class GenderListAdapter(var activity: SignUpActivity, var gender:List<GenderItem
 
          holder.view.gender.text = gender[position].gndrName
 
+        // Drops the previous position's listener, so setting the checked state reports nothing.
+        holder.view.gender.setOnCheckedChangeListener(null)
         // Both branches are needed because recycled rows keep their previous checked state.
         if (gender[position].gndrId.equals(clickedGen))
             holder.view.gender.isChecked = true

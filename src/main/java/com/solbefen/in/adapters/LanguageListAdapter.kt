@@ -30,6 +30,8 @@ class LanguageListAdapter(var activity: SignUpActivity, var languages:List<Langu
 
         holder.view.language.text = languages[position].lngName
 
+        // Drops the previous position's listener, so setting the checked state reports nothing.
+        holder.view.language.setOnCheckedChangeListener(null)
         // Both branches are needed because recycled rows keep their previous checked state.
         if (languages[position].lngId.equals(clickedLang))
             holder.view.language.isChecked = true

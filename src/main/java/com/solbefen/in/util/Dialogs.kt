@@ -38,7 +38,7 @@ class Dialogs {
             mDialog.setCancelable(false)
             val windowParams = mDialog.window!!.attributes
             windowParams.gravity = Gravity.CENTER
-            windowParams.flags = windowParams.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+            windowParams.flags = windowParams.flags or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
             mDialog.window!!.attributes = windowParams
             return mDialog
         }

@@ -140,6 +140,13 @@ class AuthJourneysTest {
         Host.until { languages.childCount > 1 && genders.childCount > 1 }
         languages.rowWith("Hindi").performClick()
         genders.rowWith("Female").performClick()
+        // The first row rebound to the chosen item (index 1), as on scrolling, and back: the choice stays.
+        for (list in listOf(languages, genders)) {
+            @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            val row = list.getChildViewHolder(list.getChildAt(0))
+            adapter.bindViewHolder(row, 1)
+            adapter.bindViewHolder(row, 0)
+        }
         screen.requireViewById<View>(R.id.bloodGroup).performClick()
         val groups = screen.bGDialog.requireViewById<RecyclerView>(R.id.bloodGroupRecView)
         Host.until { groups.childCount > 2 }

@@ -14,7 +14,9 @@ import com.solbefen.`in`.recreateView
 import com.solbefen.`in`.row
 import com.solbefen.`in`.screen
 import com.solbefen.`in`.text
+import com.solbefen.`in`.ui.appoinmentdetails.AppoinmentDetailsFragment
 import com.solbefen.`in`.ui.home.HomeActivity
+import com.solbefen.`in`.ui.prescriptionlist.PrescriptionListingFragment
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -110,5 +112,22 @@ class AppointmentsTest {
         home.list("prescriptions", R.id.prescriptionsRecView)!!.row(0).performClick()
         val view = Host.started()!!
         assertEquals(listOf(Intent.ACTION_VIEW, url), listOf(view.action, view.dataString))
+    }
+
+    @Test
+    fun eachScreenKeepsItsOwnAppointment() {
+        val (a, b) = listOf(book(-60), book(-30))
+        val url = ClinicServer.addPrescription(a[0])
+        ClinicServer.addPrescription(b[0])
+        val first = AppoinmentDetailsFragment.newInstance(a[0])
+        AppoinmentDetailsFragment.newInstance(b[0])
+        home.supportFragmentManager.beginTransaction().add(R.id.homeContainer, first).commitNow()
+        Host.until { first.view?.findViewById<View>(R.id.appoinmentdetailrootview)?.isShown == true }
+        assertEquals("${a[1]}, ${a[2]}", first.requireView().text(R.id.timeanddateindetail))
+        first.requireView().click(R.id.prescription)
+        PrescriptionListingFragment.newInstance(b[0])
+        Host.settle(300)
+        home.list("prescriptions", R.id.prescriptionsRecView)!!.row(0).performClick()
+        assertEquals(url, Host.started()!!.dataString)
     }
 }

@@ -1,6 +1,7 @@
 package com.solbefen.`in`.booking
 
 import android.view.View
+import android.widget.ImageView
 import androidx.core.view.GravityCompat.START
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -8,8 +9,13 @@ import com.google.android.material.navigation.NavigationView
 import com.solbefen.`in`.Host
 import com.solbefen.`in`.R
 import com.solbefen.`in`.click
+import com.solbefen.`in`.data.models.home.HomeModel
+import com.solbefen.`in`.data.models.home.Slide
+import com.solbefen.`in`.data.models.home.Testi
 import com.solbefen.`in`.drawer
+import com.solbefen.`in`.row
 import com.solbefen.`in`.screen
+import com.solbefen.`in`.ui.firstscreen.FirstScreenFragment
 import com.solbefen.`in`.ui.fragments.BannerFragment
 import com.solbefen.`in`.ui.fragments.ProductImageFragment
 import org.junit.Assert.*
@@ -34,6 +40,22 @@ class HomeTest {
         assertEquals(listOf(2, 2, 2, 2), listOf(count(banner, R.id.bannerList), count(testi, R.id.bannerList),
             count(testi, R.id.thumbnailList), count(testi, R.id.dotsRecView)))
         assertEquals(View.GONE, home.findViewById<View>(R.id.homeShimmer)!!.visibility)
+        // The banner list is horizontal, so its rows use the horizontal item layout (a bare image).
+        assertTrue(banner.findViewById<RecyclerView>(R.id.bannerList)!!.row(0) is ImageView)
+    }
+
+    @Test
+    fun eachHomeScreenKeepsItsOwnSlidesAndTestimonials() {
+        val home = Host.home()
+        val testi = listOf(Testi("", "1", "", "Ravi", "Good"))
+        val mine = listOf(BannerFragment.newInstance("banner", arrayListOf("a.png")), ProductImageFragment.newInstance("testimonials", testi),
+            FirstScreenFragment.newInstance(HomeModel(listOf(Slide("1", "a.png", "")), "1", testi)))
+        BannerFragment.newInstance("other", arrayListOf())
+        ProductImageFragment.newInstance("other", listOf())
+        FirstScreenFragment.newInstance(HomeModel(listOf(), "1", listOf()))
+        mine.forEach { home.supportFragmentManager.beginTransaction().add(R.id.homeContainer, it).commitNow() }
+        assertEquals(listOf(1, 1, 1, 1), (mine.take(2) + mine[2].childFragmentManager.fragments).map {
+            it.requireView().findViewById<RecyclerView>(R.id.bannerList)!!.adapter!!.itemCount })
     }
 
     @Test

@@ -39,15 +39,14 @@ class AppoinmentDetailsFragment : Fragment() {
     var dialog: Dialog? = null
     var appoinmentDetailModel: AppoinmentDetailModel? = null
 
+    /** The appointment this screen loads and whose prescriptions it opens, from the arguments. */
+    private val appoimentId get() = arguments?.getString("id")
+
     companion object {
-        /**
-         * This id is shared by every instance. The latest newInstance call decides which
-         * appointment each instance loads and which prescriptions it opens.
-         */
-        var appoimentId: String? = null
         fun newInstance(id : String) : AppoinmentDetailsFragment {
-            appoimentId = id
-            return AppoinmentDetailsFragment()
+            val fragment = AppoinmentDetailsFragment()
+            fragment.arguments = Bundle().apply { putString("id", id) }
+            return fragment
         }
     }
 

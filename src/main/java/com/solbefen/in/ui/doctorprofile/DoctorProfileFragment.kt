@@ -95,7 +95,7 @@ class DoctorProfileFragment : Fragment(), RetryInteractor {
                 val it = ApiRepo(requireContext()).getDoctorDetail()
                 var res = it?.string()
                 // Status is read from raw JSON before the Gson mapping; a null or malformed body
-                // throws into the last catch, which only logs.
+                // throws into the last catch, which shows the error.
                 val jsonobj = JSONObject(res)
                 val status = jsonobj.getString("status")
                 if (status == "1") {
@@ -104,8 +104,8 @@ class DoctorProfileFragment : Fragment(), RetryInteractor {
                     val doctorDetailModel = GsonBuilder().create()
                         .fromJson(res, DoctorDetailModel::class.java)
 
-                    // Only the first doctor entry is shown; an empty list throws and is only
-                    // logged.
+                    // Only the first doctor entry is shown; an empty list throws into the last
+                    // catch.
                     requireView().findViewById<UbuntuTextView>(R.id.doctorPhone)
                         .setText(doctorDetailModel.getDoctor_deail().get(0).getD_phone())
                     requireView().findViewById<UbuntuTextView>(R.id.drnameindetail)
@@ -134,7 +134,7 @@ class DoctorProfileFragment : Fragment(), RetryInteractor {
                 Dialogs.showNoInternet(requireActivity(), this)
 
             } catch (e: Exception) {
-                e.printStackTrace()
+                Dialogs.showSnackBar(e.localizedMessage, requireActivity())
             }
         }.invokeOnCompletion { dialog?.dismiss() }
     }

@@ -183,7 +183,7 @@ class EditProfileFragment : Fragment() , CountryInteractor, LanguageInteracter {
             } catch (e: NoInternetException) {
                 Dialogs.showSnackBar(e.localizedMessage, requireActivity())
             } catch (e: Exception) {
-                System.out.print(e.stackTrace)
+                Dialogs.showSnackBar(e.localizedMessage, requireActivity())
             }
         }.invokeOnCompletion {
             // Runs whether the fetch succeeded, failed or threw, so the progress dialog is
@@ -413,9 +413,8 @@ class EditProfileFragment : Fragment() , CountryInteractor, LanguageInteracter {
             } catch (e: NoInternetException) {
                 Dialogs.showSnackBar(e.localizedMessage, requireActivity())
             } catch (e: Exception) {
-                // Any other failure, such as a reply missing "status" or "msg", is only printed
-                // and no message is shown.
-                e.printStackTrace()
+                // Any other failure, such as a reply missing "status" or "msg", is shown too.
+                Dialogs.showSnackBar(e.localizedMessage, requireActivity())
             }
         }.invokeOnCompletion {
             dialog?.dismiss()
@@ -495,7 +494,7 @@ class EditProfileFragment : Fragment() , CountryInteractor, LanguageInteracter {
             } catch (e: NoInternetException) {
                 Dialogs.showSnackBar(e.localizedMessage, requireActivity())
             } catch (e: Exception) {
-                e.printStackTrace()
+                Dialogs.showSnackBar(e.localizedMessage, requireActivity())
             }
         }.invokeOnCompletion {
             dialog?.dismiss()

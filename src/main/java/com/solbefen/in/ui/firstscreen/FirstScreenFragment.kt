@@ -19,15 +19,14 @@ class FirstScreenFragment : Fragment() {
     private lateinit var viewModel: FirstScreenViewModel
     private var bannerImages = ArrayList<String>()
 
-    companion object {
-        // Set by newInstance and read when the fragment's activity is created
-        var homeModel: HomeModel? = null
+    // Put in the arguments by newInstance and read when the fragment's activity is created
+    private val homeModel get() = arguments?.getSerializable("homeModel") as HomeModel?
 
-        // The model is shared by every instance. Each call replaces the model that all existing
-        // instances will read.
+    companion object {
         fun newInstance(homeModel: HomeModel?): FirstScreenFragment {
-            this.homeModel = homeModel
-            return FirstScreenFragment()
+            val fragment = FirstScreenFragment()
+            fragment.arguments = Bundle().apply { putSerializable("homeModel", homeModel) }
+            return fragment
         }
     }
 

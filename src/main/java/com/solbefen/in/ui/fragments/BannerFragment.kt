@@ -20,6 +20,7 @@ import java.util.ArrayList
 class BannerFragment : Fragment() {
 
     private var title: String? = null
+    private var advertisingElements: List<String> = ArrayList()
 
     private var offersAdapter: AdvertizedProductAdapter? = null
 
@@ -91,6 +92,7 @@ class BannerFragment : Fragment() {
         offersHandler = Handler()
         if (arguments != null) {
             title = arguments?.getString(ARG_TITLE)
+            advertisingElements = arguments?.getStringArrayList(ARG_BANNER_LIST)!!
         }
     }
 
@@ -119,8 +121,6 @@ class BannerFragment : Fragment() {
 
     companion object {
 
-        private var advertisingElements: List<String> = ArrayList()
-
         private const val ARG_TITLE = "title"
 
         private const val ARG_BANNER_LIST = "bannerList"
@@ -129,9 +129,7 @@ class BannerFragment : Fragment() {
             val homeFragment = BannerFragment()
             val args = Bundle()
             args.putString(ARG_TITLE, title)
-            // The list is kept in a companion field, not in the arguments Bundle, so every
-            // BannerFragment shares it and each call replaces it for all of them.
-            BannerFragment.advertisingElements = advertisingElements2
+            args.putStringArrayList(ARG_BANNER_LIST, advertisingElements2)
             homeFragment.arguments = args
             return homeFragment
         }

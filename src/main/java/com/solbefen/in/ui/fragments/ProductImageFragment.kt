@@ -24,6 +24,7 @@ import java.util.ArrayList
 class ProductImageFragment : Fragment() , ImageInteracter{
 
     private var title: String? = null
+    private var advertisingElements: List<Testi> = ArrayList()
 
     private var offersAdapter: ProductImageAdapter? = null
 
@@ -122,6 +123,7 @@ class ProductImageFragment : Fragment() , ImageInteracter{
         offersHandler = Handler()
         if (arguments != null) {
             title = arguments?.getString(ARG_TITLE)
+            advertisingElements = arguments?.getSerializable(ARG_BANNER_LIST) as ArrayList<Testi>
         }
     }
 
@@ -153,8 +155,6 @@ class ProductImageFragment : Fragment() , ImageInteracter{
 
     companion object {
 
-        private var advertisingElements: List<Testi> = ArrayList()
-
         private const val ARG_TITLE = "title"
 
         private const val ARG_BANNER_LIST = "bannerList"
@@ -163,9 +163,7 @@ class ProductImageFragment : Fragment() , ImageInteracter{
             val homeFragment = ProductImageFragment()
             val args = Bundle()
             args.putString(ARG_TITLE, title)
-            // The list is kept in a companion field rather than the arguments Bundle, so all
-            // instances share it and each call replaces it.
-            ProductImageFragment.advertisingElements = advertisingElements2
+            args.putSerializable(ARG_BANNER_LIST, ArrayList(advertisingElements2))
             homeFragment.arguments = args
             return homeFragment
         }

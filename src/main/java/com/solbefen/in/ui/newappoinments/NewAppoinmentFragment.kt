@@ -221,6 +221,8 @@ class NewAppoinmentFragment : Fragment(), SlotInteractor, ConsultingTypeInteract
 
 
                 selectedDate = requireView().calendarView.selectedDate?.date?.toString()!!
+                // A slot picked on the previous day is not one of this day's slots.
+                clickedTimeSlot = null
             }
         })
 
@@ -298,7 +300,7 @@ class NewAppoinmentFragment : Fragment(), SlotInteractor, ConsultingTypeInteract
     }
 
     /**
-     * Requires a clicked slot. With none, the !! throws, and the last catch only prints it.
+     * Requires a clicked slot. With none, the !! throws, and the last catch shows an error.
      * selectedConsultingForId is sent as it stands, including "" when no type was chosen.
      */
     fun confirmAppoinment() {
@@ -333,11 +335,11 @@ class NewAppoinmentFragment : Fragment(), SlotInteractor, ConsultingTypeInteract
             } catch (e: NoInternetException) {
                 Dialogs.showSnackBar(e.localizedMessage, requireActivity())
             } catch (e: Exception) {
-                e.printStackTrace()
+                Dialogs.showSnackBar(e.localizedMessage ?: getString(R.string.somethingwentwrong), requireActivity())
             }
         }.invokeOnCompletion {
-            // Runs however the coroutine ends, so the progress dialog is dismissed after success,
-            // an error message or a swallowed exception.
+            // Runs however the coroutine ends, so the progress dialog is dismissed after success
+            // or an error message.
             dialog?.dismiss()
         }
     }

@@ -28,18 +28,16 @@ import org.json.JSONObject
 
 class PrescriptionListingFragment : Fragment(),PrescriptionInteracter {
 
-    /**
-     * id2 is shared by every instance: the last newInstance call decides which id all of them
-     * load.
-     */
     companion object {
         fun newInstance(id:String): PrescriptionListingFragment {
-            id2=id
-            return PrescriptionListingFragment()
+            val fragment = PrescriptionListingFragment()
+            fragment.arguments = Bundle().apply { putString("id", id) }
+            return fragment
         }
-
-        var id2: String?=null
     }
+
+    // The appointment id that newInstance put in the arguments
+    private val id2 get() = arguments?.getString("id")
 
     private lateinit var viewModel: PrescriptionListingViewModel
 
@@ -58,7 +56,7 @@ class PrescriptionListingFragment : Fragment(),PrescriptionInteracter {
         // The list stays hidden until a response with status "1" arrives, so a failed load leaves
         // it hidden.
         requireView().findViewById<RecyclerView>(R.id.prescriptionsRecView).visibility = View.GONE
-        // Requires newInstance to have run first; a null id2 throws here.
+        // Requires the fragment to come from newInstance; a null id2 throws here.
         viewModel.loadData(requireContext(), id2!!)
         viewModel.getData().observe(viewLifecycleOwner,Observer<ResponseBody>{ t ->
             try {

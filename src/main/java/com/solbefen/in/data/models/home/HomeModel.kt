@@ -7,4 +7,4 @@ data class HomeModel(
     val slide_list: List<Slide>,
     val status: String,
     val testi_list: List<Testi>
-)
+) : java.io.Serializable

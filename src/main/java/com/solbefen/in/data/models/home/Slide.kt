@@ -7,4 +7,4 @@ data class Slide(
     val s_id: String,
     val s_slide: String,
     val s_updated: String
-)
+) : java.io.Serializable

@@ -9,4 +9,4 @@ data class Testi(
     val ts_img: String,
     val ts_name: String,
     val ts_testimonial: String
-)
+) : java.io.Serializable
