@@ -134,7 +134,7 @@ class DoctorProfileFragment : Fragment(), RetryInteractor {
                 Dialogs.showNoInternet(requireActivity(), this)
 
             } catch (e: Exception) {
-                Dialogs.showSnackBar(e.localizedMessage, requireActivity())
+                Dialogs.showSnackBar(e.localizedMessage ?: getString(R.string.somethingwentwrong), requireActivity())
             }
         }.invokeOnCompletion { dialog?.dismiss() }
     }

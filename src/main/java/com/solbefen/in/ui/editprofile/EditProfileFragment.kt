@@ -183,7 +183,7 @@ class EditProfileFragment : Fragment() , CountryInteractor, LanguageInteracter {
             } catch (e: NoInternetException) {
                 Dialogs.showSnackBar(e.localizedMessage, requireActivity())
             } catch (e: Exception) {
-                Dialogs.showSnackBar(e.localizedMessage, requireActivity())
+                Dialogs.showSnackBar(e.localizedMessage ?: getString(R.string.somethingwentwrong), requireActivity())
             }
         }.invokeOnCompletion {
             // Runs whether the fetch succeeded, failed or threw, so the progress dialog is
@@ -414,7 +414,7 @@ class EditProfileFragment : Fragment() , CountryInteractor, LanguageInteracter {
                 Dialogs.showSnackBar(e.localizedMessage, requireActivity())
             } catch (e: Exception) {
                 // Any other failure, such as a reply missing "status" or "msg", is shown too.
-                Dialogs.showSnackBar(e.localizedMessage, requireActivity())
+                Dialogs.showSnackBar(e.localizedMessage ?: getString(R.string.somethingwentwrong), requireActivity())
             }
         }.invokeOnCompletion {
             dialog?.dismiss()
@@ -494,7 +494,7 @@ class EditProfileFragment : Fragment() , CountryInteractor, LanguageInteracter {
             } catch (e: NoInternetException) {
                 Dialogs.showSnackBar(e.localizedMessage, requireActivity())
             } catch (e: Exception) {
-                Dialogs.showSnackBar(e.localizedMessage, requireActivity())
+                Dialogs.showSnackBar(e.localizedMessage ?: getString(R.string.somethingwentwrong), requireActivity())
             }
         }.invokeOnCompletion {
             dialog?.dismiss()

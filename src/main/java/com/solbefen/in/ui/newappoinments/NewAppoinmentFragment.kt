@@ -76,9 +76,9 @@ class NewAppoinmentFragment : Fragment(), SlotInteractor, ConsultingTypeInteract
         dialog = Dialogs.showProgressBar(requireActivity())
         viewModel.data.observe(viewLifecycleOwner, Observer { result ->
             try {
-                // A ResponseBody can be read only once, so the text is kept in resString and
-                // parsed twice from that copy.
-                var resString = result.string()
+                // read() gives each reply once (null to a re-created view), so the text is kept
+                // in resString and parsed twice from that copy.
+                var resString = result.read() ?: return@Observer
                 // A "status" of "1" means success; any other value carries a "msg" string shown to
                 // the user.
                 if (JSONObject(resString).getString("status") == "1") {
@@ -127,7 +127,7 @@ class NewAppoinmentFragment : Fragment(), SlotInteractor, ConsultingTypeInteract
 
         viewModel.slotDetail.observe(viewLifecycleOwner, Observer { result ->
             try {
-                var resString = result.string()
+                var resString = result.read() ?: return@Observer
                 if (JSONObject(resString).getString("status") == "1") {
                     var gson = GsonBuilder().create()
                     val slotDetailModel = gson.fromJson(resString, ConsultingFeeModel::class.java)

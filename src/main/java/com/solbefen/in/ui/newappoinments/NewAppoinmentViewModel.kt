@@ -7,16 +7,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.solbefen.`in`.data.repository.ApiRepo
 import com.solbefen.`in`.util.Coroutines
-import okhttp3.ResponseBody
+import com.solbefen.`in`.util.Reply
 
 class NewAppoinmentViewModel : ViewModel() {
 
-    var mutableLiveData: MutableLiveData<ResponseBody>? = MutableLiveData()
-    var mutableLiveDataSlotDetail: MutableLiveData<ResponseBody>? = MutableLiveData()
-    val data: LiveData<ResponseBody>
+    var mutableLiveData: MutableLiveData<Reply>? = MutableLiveData()
+    var mutableLiveDataSlotDetail: MutableLiveData<Reply>? = MutableLiveData()
+    val data: LiveData<Reply>
         get() = mutableLiveData!!
 
-    val slotDetail: LiveData<ResponseBody>
+    val slotDetail: LiveData<Reply>
         get() = mutableLiveDataSlotDetail!!
 
     fun loadSlots(context: Context, date: String) {
@@ -26,7 +26,7 @@ class NewAppoinmentViewModel : ViewModel() {
             try {
                 // Failures only toast and leave this LiveData unchanged, so observers get no
                 // callback. Setting value directly expects the main thread.
-                mutableLiveData!!.value = ApiRepo(context).getSlots(date)
+                mutableLiveData!!.value = Reply(ApiRepo(context).getSlots(date))
             } catch (e: java.lang.Exception) {
 
                 Toast.makeText(
@@ -44,7 +44,7 @@ class NewAppoinmentViewModel : ViewModel() {
             try {
                 // Slot detail has its own LiveData so its results never overwrite the slot list in
                 // data.
-                mutableLiveDataSlotDetail!!.value = ApiRepo(context).getSlotDetail(date)
+                mutableLiveDataSlotDetail!!.value = Reply(ApiRepo(context).getSlotDetail(date))
             } catch (e: java.lang.Exception) {
 
                 Toast.makeText(

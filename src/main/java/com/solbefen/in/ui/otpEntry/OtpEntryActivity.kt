@@ -100,7 +100,7 @@ class OtpEntryActivity: AppCompatActivity(), KodeinAware,RetryInteractor {
             } catch (e: NoInternetException) {
                 Dialogs.showNoInternet(this,null)
             }catch (e: Exception) {
-                Dialogs.showSnackBar(getString(R.string.somethingwentwrong), this)
+                Dialogs.showSnackBar(e.localizedMessage ?: getString(R.string.somethingwentwrong), this)
             }
 
         }.invokeOnCompletion {dialog?.dismiss()  }
@@ -134,7 +134,7 @@ class OtpEntryActivity: AppCompatActivity(), KodeinAware,RetryInteractor {
             } catch (e: NoInternetException) {
                 Dialogs.showNoInternet(this,null)
             }catch (e: Exception) {
-                Dialogs.showSnackBar(getString(R.string.somethingwentwrong), this)
+                Dialogs.showSnackBar(e.localizedMessage ?: getString(R.string.somethingwentwrong), this)
             }
 
         }.invokeOnCompletion {dialog?.dismiss()  }

@@ -149,7 +149,7 @@ class PhoneNumberActivity : AppCompatActivity(), PhoneNumberLitsner, KodeinAware
                 Dialogs.showNoInternet(this@PhoneNumberActivity, null)
             } catch (e: Exception) {
                 e.printStackTrace()
-                Dialogs.showSnackBar(getString(R.string.somethingwentwrong), this@PhoneNumberActivity)
+                Dialogs.showSnackBar(e.localizedMessage ?: getString(R.string.somethingwentwrong), this@PhoneNumberActivity)
             }
         }.invokeOnCompletion {
             dialog?.dismiss()

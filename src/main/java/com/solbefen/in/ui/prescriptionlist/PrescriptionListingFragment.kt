@@ -22,7 +22,7 @@ import com.solbefen.`in`.util.Dialogs
 import com.solbefen.`in`.util.NoInternetException
 import com.google.gson.GsonBuilder
 
-import okhttp3.ResponseBody
+import com.solbefen.`in`.util.Reply
 
 import org.json.JSONObject
 
@@ -58,11 +58,11 @@ class PrescriptionListingFragment : Fragment(),PrescriptionInteracter {
         requireView().findViewById<RecyclerView>(R.id.prescriptionsRecView).visibility = View.GONE
         // Requires the fragment to come from newInstance; a null id2 throws here.
         viewModel.loadData(requireContext(), id2!!)
-        viewModel.getData().observe(viewLifecycleOwner,Observer<ResponseBody>{ t ->
+        viewModel.getData().observe(viewLifecycleOwner,Observer<Reply>{ t ->
             try {
-                // An OkHttp body can be read only once, so the string is kept and parsed twice
-                // from it.
-                val jsonResponse: String = t.string()
+                // read() gives each reply once (null to a re-created view), so the string is kept
+                // and parsed twice from it.
+                val jsonResponse: String = t.read() ?: return@Observer
                 val jsonObject: JSONObject = JSONObject(jsonResponse)
 
                 // Any status other than "1" shows the server's "msg"; a missing key throws

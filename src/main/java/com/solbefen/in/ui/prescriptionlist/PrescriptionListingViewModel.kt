@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModel
 import com.solbefen.`in`.data.repository.ApiRepo
 import com.solbefen.`in`.util.Coroutines
 
-import okhttp3.ResponseBody
+import com.solbefen.`in`.util.Reply
 
 class PrescriptionListingViewModel : ViewModel() {
 
-    var mutableLiveData: MutableLiveData<ResponseBody>? = MutableLiveData()
+    var mutableLiveData: MutableLiveData<Reply>? = MutableLiveData()
 
     fun loadData(context: Context, id: String) {
         Coroutines.main {
@@ -24,7 +24,7 @@ class PrescriptionListingViewModel : ViewModel() {
                 var message = apiRepo.getPrescriptions(id)
                 // setValue needs the main thread, so this depends on Coroutines.main running its
                 // block there.
-                data.setValue(message)
+                data.setValue(Reply(message))
             }catch (e:Exception){
                 Toast.makeText(context.applicationContext,e.message,Toast.LENGTH_SHORT).show()
             }
@@ -32,7 +32,7 @@ class PrescriptionListingViewModel : ViewModel() {
         }
 
     }
-    fun getData(): LiveData<ResponseBody> {
+    fun getData(): LiveData<Reply> {
         return mutableLiveData!!
     }
 

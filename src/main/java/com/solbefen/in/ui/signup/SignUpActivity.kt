@@ -201,7 +201,7 @@ class SignUpActivity : AppCompatActivity(), RetryInteractor, CountryInteractor, 
             } catch (ex: NoInternetException) {
                 Dialogs.showSnackBar(ex.localizedMessage!!, this)
             } catch (ex: Exception) {
-                Dialogs.showSnackBar(getString(R.string.somethingwentwrong), this)
+                Dialogs.showSnackBar(ex.localizedMessage ?: getString(R.string.somethingwentwrong), this)
 
             }
         }.invokeOnCompletion {
@@ -249,7 +249,7 @@ class SignUpActivity : AppCompatActivity(), RetryInteractor, CountryInteractor, 
             } catch (ex: NoInternetException) {
                 Dialogs.showSnackBar(ex.localizedMessage!!, this)
             } catch (ex: Exception) {
-                Dialogs.showSnackBar(getString(R.string.somethingwentwrong), this)
+                Dialogs.showSnackBar(ex.localizedMessage ?: getString(R.string.somethingwentwrong), this)
 
             }
         }.invokeOnCompletion {
