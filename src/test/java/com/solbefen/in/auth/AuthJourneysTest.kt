@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -117,14 +116,12 @@ class AuthJourneysTest {
 
     @Test
     fun offlineStartShowsNoInternetAndRetryRefetchesCountries() {
-        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java)!!)
-        val network = app.getSystemService(ConnectivityManager::class.java)!!.activeNetworkInfo
-        connectivity.setActiveNetworkInfo(null)
+        val online = Host.offline()
         val screen = Robolectric.buildActivity(PhoneNumberActivity::class.java).setup().get()
         Host.until { Host.alert() == screen.getString(R.string.nointernet) }
         assertEquals("", screen.requireViewById<EditText>(R.id.editText).text.toString())
 
-        connectivity.setActiveNetworkInfo(network)
+        online()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Host.until { screen.requireViewById<EditText>(R.id.editText).text.toString() == "India" }
     }
