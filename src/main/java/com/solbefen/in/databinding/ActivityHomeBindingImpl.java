@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.solbefen.in.BR;
 import com.solbefen.in.R;
 import com.solbefen.in.ui.home.HomeViewModel;
 import com.solbefen.in.util.UbuntuTextView;
@@ -31,16 +32,16 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
 
     static {
         sViewsWithIds.put(R.id.appBar, 2);
-        sViewsWithIds.put(2131231118, 3);
+        sViewsWithIds.put(R.id.navIcon, 3);
         sViewsWithIds.put(R.id.drname, 4);
         sViewsWithIds.put(R.id.labelSreelekha, 5);
-        sViewsWithIds.put(2131230836, 6);
+        sViewsWithIds.put(R.id.careLabel, 6);
         sViewsWithIds.put(R.id.linearLayout3, 7);
-        sViewsWithIds.put(2131231129, 8);
-        sViewsWithIds.put(2131231135, 9);
-        sViewsWithIds.put(2131231079, 10);
+        sViewsWithIds.put(R.id.notification, 8);
+        sViewsWithIds.put(R.id.notificationinfo, 9);
+        sViewsWithIds.put(R.id.messages, 10);
         sViewsWithIds.put(R.id.messagesinfo, 11);
-        sViewsWithIds.put(2131231008, 12);
+        sViewsWithIds.put(R.id.homeShimmer, 12);
         sViewsWithIds.put(R.id.frameLayout, 13);
     }
 
@@ -78,7 +79,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewmodel == variableId) {
             // A non-HomeViewModel throws ClassCastException; null is accepted.
             setViewmodel((HomeViewModel) variable);
         } else {

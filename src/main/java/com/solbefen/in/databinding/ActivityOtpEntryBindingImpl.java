@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.solbefen.in.BR;
 import com.solbefen.in.R;
 import com.solbefen.in.ui.otpEntry.OtpViewModel;
 import com.solbefen.in.util.UbuntuTextView;
@@ -28,8 +29,8 @@ public class ActivityOtpEntryBindingImpl extends ActivityOtpEntryBinding {
         sViewsWithIds.put(R.id.textView3, 1);
         sViewsWithIds.put(R.id.textView4, 2);
         sViewsWithIds.put(R.id.pinview, 3);
-        sViewsWithIds.put(2131231336, 4);
-        sViewsWithIds.put(2131231180, 5);
+        sViewsWithIds.put(R.id.verifyotp, 4);
+        sViewsWithIds.put(R.id.resendotp, 5);
     }
 
     public ActivityOtpEntryBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -65,7 +66,7 @@ public class ActivityOtpEntryBindingImpl extends ActivityOtpEntryBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewmodel == variableId) {
             // A non-OtpViewModel throws ClassCastException; null is accepted.
             setViewmodel((OtpViewModel) variable);
         } else {

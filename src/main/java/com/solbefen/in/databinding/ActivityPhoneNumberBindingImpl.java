@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.solbefen.in.BR;
 import com.solbefen.in.R;
 import com.solbefen.in.ui.phoneNumberEntry.PhoneNumberViewModel;
 import com.solbefen.in.util.UbuntuTextView;
@@ -68,7 +69,7 @@ public class ActivityPhoneNumberBindingImpl extends ActivityPhoneNumberBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewmodel == variableId) {
             // A non-PhoneNumberViewModel throws ClassCastException; null is accepted.
             setViewmodel((PhoneNumberViewModel) variable);
         } else {

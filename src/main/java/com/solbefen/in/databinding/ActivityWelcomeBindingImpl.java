@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.solbefen.in.BR;
 import com.solbefen.in.ui.welcome.WelcomeViewModel;
 
 public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding {
@@ -55,7 +56,7 @@ public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewmodel == variableId) {
             // A non-WelcomeViewModel throws ClassCastException; null is accepted.
             setViewmodel((WelcomeViewModel) variable);
         } else {
