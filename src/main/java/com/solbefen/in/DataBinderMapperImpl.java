@@ -34,13 +34,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static class InnerBrLookup {
         /**
-         * The key is the BR id, so the entries must match BR.java: 0 for _all, 1 for viewmodel.
+         * The key is the BR id, and the value the variable name it stands for.
          */
-        static final SparseArray<String> sKeys = new SparseArray(2);
+        static final SparseArray<String> sKeys = new SparseArray<>(2);
 
         static {
-            sKeys.put(0, "_all");
-            sKeys.put(1, "viewmodel");
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.viewmodel, "viewmodel");
         }
 
         private InnerBrLookup() {
@@ -51,13 +51,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         /**
          * The keys are the root-view tags that getDataBinder expects, one "_0" variant per layout.
          */
-        static final HashMap<String, Integer> sKeys = new HashMap(4);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(4);
 
         static {
-            sKeys.put("layout/activity_home_0", Integer.valueOf(R.layout.activity_home));
-            sKeys.put("layout/activity_otp_entry_0", Integer.valueOf(R.layout.activity_otp_entry));
-            sKeys.put("layout/activity_phone_number_0", Integer.valueOf(R.layout.activity_phone_number));
-            sKeys.put("layout/activity_welcome_0", Integer.valueOf(R.layout.activity_welcome));
+            sKeys.put("layout/activity_home_0", R.layout.activity_home);
+            sKeys.put("layout/activity_otp_entry_0", R.layout.activity_otp_entry);
+            sKeys.put("layout/activity_phone_number_0", R.layout.activity_phone_number);
+            sKeys.put("layout/activity_welcome_0", R.layout.activity_welcome);
         }
 
         private InnerLayoutIdLookup() {
@@ -65,10 +65,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_otp_entry, 2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_phone_number, 3);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_welcome, 4);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_otp_entry, LAYOUT_ACTIVITYOTPENTRY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_phone_number, LAYOUT_ACTIVITYPHONENUMBER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_welcome, LAYOUT_ACTIVITYWELCOME);
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int layoutId) {
@@ -84,22 +84,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         switch (localizedLayoutId) {
-            case 1:
+            case LAYOUT_ACTIVITYHOME:
                 if ("layout/activity_home_0".equals(tag)) {
                     return new ActivityHomeBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
-            case 2:
+            case LAYOUT_ACTIVITYOTPENTRY:
                 if ("layout/activity_otp_entry_0".equals(tag)) {
                     return new ActivityOtpEntryBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_otp_entry is invalid. Received: " + tag);
-            case 3:
+            case LAYOUT_ACTIVITYPHONENUMBER:
                 if ("layout/activity_phone_number_0".equals(tag)) {
                     return new ActivityPhoneNumberBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_phone_number is invalid. Received: " + tag);
-            case 4:
+            case LAYOUT_ACTIVITYWELCOME:
                 if ("layout/activity_welcome_0".equals(tag)) {
                     return new ActivityWelcomeBindingImpl(dataBindingComponent, view);
                 }
@@ -124,17 +124,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return 0;
         }
         // An unknown tag gives 0, the same result as a null tag.
-        Integer tmpVal = (Integer) InnerLayoutIdLookup.sKeys.get(tag);
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
         return tmpVal != null ? tmpVal.intValue() : 0;
     }
 
     public String convertBrIdToString(int localId) {
         // Returns null for any id other than 0 or 1.
-        return (String) InnerBrLookup.sKeys.get(localId);
+        return InnerBrLookup.sKeys.get(localId);
     }
 
     public List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> dependencies = new ArrayList(1);
+        ArrayList<DataBinderMapper> dependencies = new ArrayList<>(1);
         // The base-adapters mapper is the only dependency registered.
         dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return dependencies;
