@@ -3,6 +3,8 @@ package com.obmelix.kotlinmvvm.data.db.entities
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
+const val CURRENT_USER_ID = 0
+
 /**
  * id is a plain column, not the key; every instance shares uid, so saves replace.
  */
