@@ -97,18 +97,18 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
         var localAudioTracks : ArrayList<LocalAudioTrack> = ArrayList()
         localAudioTracks.add(localAudioTrack!!)
 
-        var localVideoTrackss : ArrayList<LocalVideoTrack> = ArrayList()
-        localVideoTrackss.add(localVideoTrack!!)
+        var localVideoTracks : ArrayList<LocalVideoTrack> = ArrayList()
+        localVideoTracks.add(localVideoTrack!!)
 
 
 
 
         findViewById<ImageView>(R.id.mute).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                val tag = findViewById<ImageView>(R.id.mute)
+                val muteView = findViewById<ImageView>(R.id.mute)
                 // The mute state is kept in this view's tag: "mute" means the local audio is on,
                 // and "muted" means it is off.
-                if (tag.tag.equals("mute")) {
+                if (muteView.tag.equals("mute")) {
                     localAudioTrack?.enable(false)
                     findViewById<ImageView>(R.id.mute).setImageDrawable(resources.getDrawable(R.drawable.muted))
                     findViewById<ImageView>(R.id.mute).tag="muted"
@@ -124,10 +124,10 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
 
         findViewById<ImageView>(R.id.togglecam).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                val tag = findViewById<ImageView>(R.id.togglecam)
+                val toggleCamView = findViewById<ImageView>(R.id.togglecam)
                 // The camera state is kept in this view's tag as "f" or "b". Each tap flips the
                 // tag and calls switchCamera() once.
-                if (tag.tag.equals("f")) {
+                if (toggleCamView.tag.equals("f")) {
                     // The source is read before switchCamera(), so it names the camera being left,
                     // not the one being switched to, and the mirror flag is derived from that old
                     // source.
@@ -151,16 +151,14 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
         // view is hidden at once. An outgoing call first asks the server for a room and keeps the
         // view until remote video arrives.
         if(intent.hasExtra("incomingcall")){
-            val findViewById =
-                findViewById<ConstraintLayout>(R.id.connectingView)
-            findViewById.visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.connectingView).visibility = View.GONE
             Log.d("accesstoken4 room", "video -" + intent.getStringExtra("room_name"))
             // The "access_token" and "room_name" extras are required here, and "!!" throws if
             // either one is missing.
             val connectOptions = ConnectOptions.Builder(intent.getStringExtra("access_token")!!)
                 .roomName(intent.getStringExtra("room_name")!!)
                 .audioTracks(localAudioTracks)
-                .videoTracks(localVideoTrackss)
+                .videoTracks(localVideoTracks)
 
 
                 .enableAutomaticSubscription(true)
@@ -184,23 +182,23 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
                 try {
                     // An OkHttp ResponseBody can be read only once (null to a re-created activity),
                     // so the text is kept in a variable and parsed twice from it.
-                    val object223 = it.read() ?: return@Observer
+                    val response = it.read() ?: return@Observer
                     // Only a status of "1" opens the room. For any other value, the server's "msg"
                     // is shown and the activity closes.
-                    if (JSONObject(object223).getString("status").equals("1")) {
-                        val connectOptions =
-                            GsonBuilder().create().fromJson(object223, CreateRoomModel::class.java)
+                    if (JSONObject(response).getString("status").equals("1")) {
+                        val createRoomModel =
+                            GsonBuilder().create().fromJson(response, CreateRoomModel::class.java)
 
-                        val connectOptions1 =
-                            ConnectOptions.Builder(connectOptions.msg.access_key)
-                                .roomName(connectOptions.msg.unique_name)
+                        val connectOptions =
+                            ConnectOptions.Builder(createRoomModel.msg.access_key)
+                                .roomName(createRoomModel.msg.unique_name)
                                 .audioTracks(localAudioTracks)
-                                .videoTracks(localVideoTrackss)
+                                .videoTracks(localVideoTracks)
                                 .enableAutomaticSubscription(true)
                                 .build()
-                        room = Video.connect(applicationContext, connectOptions1, this)
+                        room = Video.connect(applicationContext, connectOptions, this)
                     } else {
-                        toast(this, JSONObject(object223).getString("msg"))
+                        toast(this, JSONObject(response).getString("msg"))
                         finish()
                     }
                 } catch (e: ApiException) {
@@ -217,9 +215,7 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
             })
         }
 
-        var appContext = applicationContext as AppClass
-
-        appClass = appContext
+        appClass = applicationContext as AppClass
         // This activity is registered with the application object, and onDestroy clears the
         // registration.
         appClass!!.videoCallActivity = this
@@ -369,9 +365,7 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
     ) {
         findViewById<VideoView>(R.id.streamVideoView).setMirror(false)
         remoteVideoTrack.addRenderer(findViewById<VideoView>(R.id.streamVideoView))
-        val findViewById =
-            findViewById<ConstraintLayout>(R.id.connectingView)
-        findViewById.visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.connectingView).visibility = View.GONE
         findViewById<ImageView>(R.id.togglecam).visibility=View.VISIBLE
         isConnected=true
 
@@ -427,9 +421,7 @@ class VideoCallActivity : AppCompatActivity(),Room.Listener,
                         it.addRenderer(findViewById<VideoView>(R.id.streamVideoView))
                         isConnected = true
                     }
-                val findViewById =
-                    findViewById<ConstraintLayout>(R.id.connectingView)
-                findViewById.visibility = View.GONE
+                findViewById<ConstraintLayout>(R.id.connectingView).visibility = View.GONE
                 findViewById<ImageView>(R.id.togglecam).visibility = View.VISIBLE
                 room.getRemoteParticipants().get(0).setListener(this)
             }
