@@ -35,10 +35,10 @@ import org.json.JSONObject
 class IncommingCallActivity : AppCompatActivity() , SlideToActView.OnSlideCompleteListener {
     var accessToken: String = ""
     var roomName: String = ""
-    var r: Ringtone? = null
+    var ringtone: Ringtone? = null
     var handler: Handler? = null
-    var kl: KeyguardManager.KeyguardLock? = null
-    var wl: PowerManager.WakeLock? = null
+    var keyguardLock: KeyguardManager.KeyguardLock? = null
+    var wakeLock: PowerManager.WakeLock? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,20 +46,20 @@ class IncommingCallActivity : AppCompatActivity() , SlideToActView.OnSlideComple
         val myKM: KeyguardManager =
             getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         val locked = myKM.inKeyguardRestrictedInputMode()
-        kl =
+        keyguardLock =
             myKM.newKeyguardLock("OnCallActivityNew")
         // The keyguard is disabled only when the device is locked, so the call screen can be
         // reached. onDestroy re-enables it and releases the wake lock.
         if (locked) {
-            kl?.disableKeyguard()
+            keyguardLock?.disableKeyguard()
         }
         val pm =
             getSystemService(Context.POWER_SERVICE) as PowerManager
-        wl = pm.newWakeLock(
+        wakeLock = pm.newWakeLock(
             PowerManager.FULL_WAKE_LOCK,
             "app:wakelocktag"
         )
-        wl?.acquire()
+        wakeLock?.acquire()
         // These flags let the window appear over the lock screen and turn the screen on for the
         // call.
         window.setFlags(
@@ -75,8 +75,8 @@ class IncommingCallActivity : AppCompatActivity() , SlideToActView.OnSlideComple
 
         // The URI is built from the package name and the raw resource id of the call sound.
         val alarmUri = Uri.parse("android.resource://com.solbefen.in/" + R.raw.callsound)
-        r = RingtoneManager.getRingtone(applicationContext, alarmUri)
-        r?.play()
+        ringtone = RingtoneManager.getRingtone(applicationContext, alarmUri)
+        ringtone?.play()
 
         handler= Handler()
         // The screen finishes after 30000 ms (30 s) if no slide completes. Finishing runs
@@ -133,9 +133,9 @@ class IncommingCallActivity : AppCompatActivity() , SlideToActView.OnSlideComple
     }
 
     override fun onDestroy() {
-        r?.stop()
-        kl?.reenableKeyguard()
-        wl?.release()
+        ringtone?.stop()
+        keyguardLock?.reenableKeyguard()
+        wakeLock?.release()
         super.onDestroy()
     }
 
@@ -157,10 +157,10 @@ class IncommingCallActivity : AppCompatActivity() , SlideToActView.OnSlideComple
                 val api = ApiRepo(applicationContext)
                 val jsonResponse =
                     (api.rejectCall(intent.getStringExtra("callerId"))).string()
-                val datafor = JSONObject(jsonResponse)
+                val json = JSONObject(jsonResponse)
 
                 // A status of "1" is only logged. Other values and failures are silently dropped.
-                if (datafor.getString("status")=="1") {
+                if (json.getString("status")=="1") {
                     Log.d("test34","reject call status 1")
                 }
             } catch (e: ApiException) {
