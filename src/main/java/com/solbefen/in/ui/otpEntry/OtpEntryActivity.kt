@@ -40,7 +40,7 @@ class OtpEntryActivity: AppCompatActivity(), KodeinAware,RetryInteractor {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_otp_entry)
         dialog = Dialogs.showProgressBar(this)
-        this!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
         fetchFcmToken()
 
@@ -66,20 +66,20 @@ class OtpEntryActivity: AppCompatActivity(), KodeinAware,RetryInteractor {
 
                 if (msg == "1") {
                     val gson = GsonBuilder().create()
-                    val modelIss = gson.fromJson(bodymsg, OtpModel::class.java) as OtpModel
-                    if (modelIss.patientDetail != null) {
-                        SharedPref(applicationContext).saveLoginid(modelIss.patientDetail!!.pLid)
-                        SharedPref(applicationContext).saveName(modelIss.patientDetail!!.pName)
-                        SharedPref(applicationContext).saveCountryName(modelIss.patientDetail!!.cnNicename)
-                        SharedPref(applicationContext).saveLanguageName(modelIss.patientDetail!!.pLanuage)
-                        SharedPref(applicationContext).saveEmail(modelIss.patientDetail!!.pEmail)
-                        SharedPref(applicationContext).savePhone(modelIss.patientDetail!!.pPhone)
-                        SharedPref(applicationContext).saveDob(modelIss.patientDetail!!.pDob)
-                        SharedPref(applicationContext).saveGender(modelIss.patientDetail!!.pGender)
-                        SharedPref(applicationContext).saveGenderId(modelIss.patientDetail!!.pGenderId)
-                        SharedPref(applicationContext).saveCountryId(modelIss.patientDetail!!.pCountryId)
-                        SharedPref(applicationContext).saveLangId(modelIss.patientDetail!!.pLanuageId)
-                        SharedPref(applicationContext).saveImg(modelIss.patientDetail!!.p_img)
+                    val otpModel = gson.fromJson(bodymsg, OtpModel::class.java)
+                    if (otpModel.patientDetail != null) {
+                        SharedPref(applicationContext).saveLoginid(otpModel.patientDetail!!.pLid)
+                        SharedPref(applicationContext).saveName(otpModel.patientDetail!!.pName)
+                        SharedPref(applicationContext).saveCountryName(otpModel.patientDetail!!.cnNicename)
+                        SharedPref(applicationContext).saveLanguageName(otpModel.patientDetail!!.pLanuage)
+                        SharedPref(applicationContext).saveEmail(otpModel.patientDetail!!.pEmail)
+                        SharedPref(applicationContext).savePhone(otpModel.patientDetail!!.pPhone)
+                        SharedPref(applicationContext).saveDob(otpModel.patientDetail!!.pDob)
+                        SharedPref(applicationContext).saveGender(otpModel.patientDetail!!.pGender)
+                        SharedPref(applicationContext).saveGenderId(otpModel.patientDetail!!.pGenderId)
+                        SharedPref(applicationContext).saveCountryId(otpModel.patientDetail!!.pCountryId)
+                        SharedPref(applicationContext).saveLangId(otpModel.patientDetail!!.pLanuageId)
+                        SharedPref(applicationContext).saveImg(otpModel.patientDetail!!.p_img)
 
                         startActivity(Intent(applicationContext, HomeActivity::class.java))
                         finish()
@@ -118,7 +118,6 @@ class OtpEntryActivity: AppCompatActivity(), KodeinAware,RetryInteractor {
                 var msg = json.getString("status")
 
                 if (msg == "1") {
-                    val json = JSONObject(bodymsg)
                     msg = resources.getString(R.string.otpsent)
 
                     Dialogs.showSnackBar(msg, this)
@@ -154,7 +153,7 @@ class OtpEntryActivity: AppCompatActivity(), KodeinAware,RetryInteractor {
     }
 
         override fun onPause() {
-        this!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         super.onPause()
     }
 
