@@ -191,15 +191,6 @@ class ApiRepo(val context: Context) : SafeApiCall() {
     }
 
     suspend fun getSlotDetail(date: String): ResponseBody {
-
-        val jsonObject = JSONObject()
-        jsonObject.put("url", "get_doctor_api")
-        jsonObject.put("appointment_date", date)
-        jsonObject.put("patient_id", SharedPref(context).loginid)
-
-        val body =
-            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
-
         // The date and the stored login id are sent as separate arguments. The login id must
         // already be saved in SharedPref, or the !! throws.
         return apiRequest {
@@ -213,18 +204,6 @@ class ApiRepo(val context: Context) : SafeApiCall() {
     }
 
     suspend fun confirmAppoinment(date: String, time: String, type: String): ResponseBody {
-
-
-        val jsonObject = JSONObject()
-        jsonObject.put("url", "appoinment_api")
-        jsonObject.put("a_appoinment_date", date)
-        jsonObject.put("a_appointment_time", time)
-        jsonObject.put("consultation_type", type)
-        jsonObject.put("patient_id", SharedPref(context).loginid)
-
-        val body =
-            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
-
         // The date, time and type are forwarded unchanged, followed by the stored login id. The
         // call fails with NullPointerException if no login id is stored.
         return apiRequest {
@@ -240,14 +219,6 @@ class ApiRepo(val context: Context) : SafeApiCall() {
     }
 
     suspend fun getAppoinments(): ResponseBody {
-
-        val jsonObject = JSONObject()
-        jsonObject.put("url", "appoinment_list_api")
-        jsonObject.put("patient_id", SharedPref(context).loginid)
-
-        val body =
-            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
-
         return apiRequest {
             api!!.getAppoinments(
                 Credentials.basic("APPOINTMENT_LIST_API_USER", "APPOINTMENT_LIST_API_PASSWORD"),
@@ -258,14 +229,6 @@ class ApiRepo(val context: Context) : SafeApiCall() {
     }
 
     suspend fun getAppoinmentDetail(id: String): ResponseBody {
-
-        val jsonObject = JSONObject()
-        jsonObject.put("url", "appoinment_detail_api")
-        jsonObject.put("appointment_id", id)
-
-        val body =
-            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
-
         return apiRequest {
             api!!.getAppoinmentDetail(
                 Credentials.basic("APPOINTMENT_DETAIL_API_USER", "APPOINTMENT_DETAIL_API_PASSWORD"),
@@ -276,13 +239,6 @@ class ApiRepo(val context: Context) : SafeApiCall() {
     }
 
     suspend fun getDoctorDetail(): ResponseBody {
-
-        val jsonObject = JSONObject()
-        jsonObject.put("url", "about_doctor_api")
-
-        val body =
-            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
-
         return apiRequest {
             api!!.getDoctorDetail(
                 Credentials.basic("ABOUT_DOCTOR_API_USER", "ABOUT_DOCTOR_API_PASSWORD"),
@@ -292,18 +248,6 @@ class ApiRepo(val context: Context) : SafeApiCall() {
     }
 
     suspend fun getFaq(): ResponseBody {
-
-        val jsonObject = JSONObject()
-        val condition = JSONObject()
-        jsonObject.put("url", "faq_api")
-        condition.put("fq_status", "1")
-
-
-        jsonObject.put("condition", condition)
-
-        val body =
-            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
-
         return apiRequest {
             api!!.getFaq(
                 Credentials.basic("FAQ_API_USER", "FAQ_API_PASSWORD"),
@@ -317,16 +261,6 @@ class ApiRepo(val context: Context) : SafeApiCall() {
      * sent as given.
      */
     suspend fun getBlogs(page: Int): ResponseBody {
-        val jsonObject = JSONObject()
-        val condition = JSONObject()
-        jsonObject.put("url", "all_blog_api")
-        condition.put("b_status", "1")
-        jsonObject.put("condition", condition)
-        jsonObject.put("page", page)
-
-        val body =
-            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
-
         return apiRequest {
             api!!.getBlogs(
                 Credentials.basic("ALL_BLOG_API_USER", "ALL_BLOG_API_PASSWORD"),
@@ -337,17 +271,6 @@ class ApiRepo(val context: Context) : SafeApiCall() {
     }
 
     suspend fun getBlogDetail(id: String): ResponseBody {
-        val jsonObject = JSONObject()
-        val condition = JSONObject()
-        jsonObject.put("url", "blog_detail_api")
-        condition.put("b_status", "1")
-        condition.put("b_id", id)
-        jsonObject.put("condition", condition)
-        jsonObject.put("page", 1)
-
-        val body =
-            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
-
         // This call passes no action-name string. The page is always 1, so only the first page of
         // results is requested for the given id.
         return apiRequest {
@@ -359,13 +282,6 @@ class ApiRepo(val context: Context) : SafeApiCall() {
     }
 
     suspend fun howItWorks(): ResponseBody {
-        val jsonObject = JSONObject()
-        val condition = JSONObject()
-        jsonObject.put("url", "how_it_works_api")
-        condition.put("hw_status", "1")
-        jsonObject.put("condition", condition)
-        val body =
-            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
         return apiRequest {
             api!!.howitworks(
                 Credentials.basic("HOW_IT_WORKS_API_USER", "HOW_IT_WORKS_API_PASSWORD"),
@@ -375,15 +291,6 @@ class ApiRepo(val context: Context) : SafeApiCall() {
     }
 
     suspend fun submitForm(name: String, email: String, msg: String, phone: String): ResponseBody {
-        val jsonObject = JSONObject()
-        jsonObject.put("url", "contact_submit_api")
-        jsonObject.put("cname", name)
-        jsonObject.put("cemail", email)
-        jsonObject.put("cmessage", msg)
-        jsonObject.put("cphone", phone)
-
-        val body =
-            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
         return apiRequest {
             api!!.submitForm(
                 Credentials.basic("CONTACT_SUBMIT_API_USER", "CONTACT_SUBMIT_API_PASSWORD"),
@@ -397,11 +304,6 @@ class ApiRepo(val context: Context) : SafeApiCall() {
     }
 
     suspend fun contactPrefill(): ResponseBody {
-        val jsonObject = JSONObject()
-        jsonObject.put("url", "set_contact_us_api")
-
-        val body =
-            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
         return apiRequest {
             api!!.contactPrefill(
                 Credentials.basic("CONTACT_DETAILS_API_USER", "CONTACT_DETAILS_API_PASSWORD"),
@@ -415,8 +317,6 @@ class ApiRepo(val context: Context) : SafeApiCall() {
         jsonObject.put("url", "push_notification_api")
         jsonObject.put("patient_id", SharedPref(context).loginid)
         Log.d("test332", jsonObject.toString())
-        val body =
-            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
         // The login id is required here, just as in getAppoinments. A null value throws before the
         // request is sent.
         return apiRequest {
