@@ -92,26 +92,26 @@ class FcmService : FirebaseMessagingService() {
             {
                 // This stays null unless the content parses and the click_action type is
                 // prescription_added, so any JSON error falls back to plain home.
-                var intent : PendingIntent? =null
+                var pendingIntent : PendingIntent? =null
                 try { var data = JSONObject(remoteMessage.data["content"].toString())
                     Log.d("test45",data.toString())
-                    var data2 = JSONObject(remoteMessage.data["content"].toString()).getJSONObject("click_action")
-                    Log.d("test45",data2.toString())
+                    var clickAction = JSONObject(remoteMessage.data["content"].toString()).getJSONObject("click_action")
+                    Log.d("test45",clickAction.toString())
                     if (JSONObject(remoteMessage.data["content"].toString()).getJSONObject("click_action").getString("type").equals("prescription_added"))
                     {
                         Log.d("test46","equals type")
-                        val intentx = Intent(applicationContext, HomeActivity::class.java)
-                        intentx.putExtra("for", "precription_list")
-                        intentx.putExtra("id",JSONObject(remoteMessage.data["content"].toString()).getJSONObject("click_action").getString("appoinment_id"))
-                        intentx.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        val intent = Intent(applicationContext, HomeActivity::class.java)
+                        intent.putExtra("for", "precription_list")
+                        intent.putExtra("id",JSONObject(remoteMessage.data["content"].toString()).getJSONObject("click_action").getString("appoinment_id"))
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         // A random request code gives each PendingIntent its own identity, so
                         // FLAG_UPDATE_CURRENT cannot overwrite the extras of an earlier
                         // notification.
-                        intent =
+                        pendingIntent =
                             PendingIntent.getActivity(
                                 applicationContext,
                                 Random.nextInt(),
-                                intentx,
+                                intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT
                             )}
 
@@ -121,15 +121,15 @@ class FcmService : FirebaseMessagingService() {
                 }
 
                 // Fallback that opens HomeActivity with no extras, using request code 0.
-                if (intent == null)
+                if (pendingIntent == null)
                 {
-                    val intentx = Intent(applicationContext, HomeActivity::class.java)
-                    intentx.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    intent =
+                    val intent = Intent(applicationContext, HomeActivity::class.java)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    pendingIntent =
                         PendingIntent.getActivity(
                             applicationContext,
                             0,
-                            intentx,
+                            intent,
                             0
                         );
 
@@ -147,13 +147,13 @@ class FcmService : FirebaseMessagingService() {
                     val localBroadcastManager= LocalBroadcastManager.getInstance(this)
                     localBroadcastManager.sendBroadcast(Intent("new_notification"))
                     // "title" and "body" must both be present, or this throws.
-                    showNotification(remoteMessage.data["title"]!!,remoteMessage.data["body"]!!,intent!!)
+                    showNotification(remoteMessage.data["title"]!!,remoteMessage.data["body"]!!,pendingIntent!!)
 
 
                 }
                 else
                 {
-                    showNotification(remoteMessage.data["title"]!!,remoteMessage.data["body"]!!,intent!!)
+                    showNotification(remoteMessage.data["title"]!!,remoteMessage.data["body"]!!,pendingIntent!!)
                 }
 
             }
@@ -219,10 +219,10 @@ class FcmService : FirebaseMessagingService() {
         val date =LocalDateTime.parse(notificationTime, formatter)
 
         // the timestamp is local time at UTC+5:30
-        var timeInMin = date.atOffset(ZoneOffset.UTC).toInstant().toEpochMilli()
+        var timeInMillis = date.atOffset(ZoneOffset.UTC).toInstant().toEpochMilli()
         // The parsed time is read as UTC and then shifted by 5.5 × 60 × 60 × 1000 = 19,800,000 ms,
         // so 12:00:00 becomes 06:30:00 UTC.
-        return System.currentTimeMillis()-(timeInMin-(5.5*60*60*1000)).toLong()
+        return System.currentTimeMillis()-(timeInMillis-(5.5*60*60*1000)).toLong()
     }
 
 
