@@ -15,7 +15,7 @@ import com.solbefen.`in`.util.UbuntuTextView
  * tyTitle to the hosting fragment when tapped.
  */
 class ConsultingAdapter(
-    var activity: Fragment,
+    var fragment: Fragment,
     var types: List<TypeOfConsultationItem>
 ) : RecyclerView.Adapter<ConsultingAdapter.MyViewHolder>() {
 
@@ -24,7 +24,7 @@ class ConsultingAdapter(
      * The fragment must implement ConsultingTypeInteractor, or construction throws
      * ClassCastException.
      */
-    var consultingTypeInteractor: ConsultingTypeInteractor = activity as ConsultingTypeInteractor
+    var consultingTypeInteractor: ConsultingTypeInteractor = fragment as ConsultingTypeInteractor
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val view: View =

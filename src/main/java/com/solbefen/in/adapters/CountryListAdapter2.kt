@@ -15,7 +15,7 @@ import com.solbefen.`in`.util.UbuntuTextView
  * cnNicename callback.
  */
 class CountryListAdapter2(
-    var activity: Fragment,
+    var fragment: Fragment,
     var countries: List<CountryItem>
 ) : RecyclerView.Adapter<CountryListAdapter2.MyViewHolder>() {
 
@@ -23,7 +23,7 @@ class CountryListAdapter2(
      * The fragment itself, not its activity, must implement CountryInteractor, or construction
      * throws ClassCastException.
      */
-    var countryInteractor: CountryInteractor = activity as CountryInteractor
+    var countryInteractor: CountryInteractor = fragment as CountryInteractor
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val view: View =

@@ -13,12 +13,11 @@ import com.solbefen.`in`.interfaces.CountryInteractor
 
 import kotlinx.android.synthetic.main.item_country.view.*
 
-class GenderListAdapter2(var activity:Fragment, countries:List<GenderItem>):
+class GenderListAdapter2(var fragment:Fragment, var genders:List<GenderItem>):
     RecyclerView.Adapter<GenderListAdapter2.MyViewHolder>() {
-    var genders = countries
     // Throws ClassCastException at construction if the fragment does not implement
     // CountryInteractor.
-    var countryInteractor = activity as CountryInteractor
+    var countryInteractor = fragment as CountryInteractor
 
 
 

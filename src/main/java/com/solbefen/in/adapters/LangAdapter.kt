@@ -13,11 +13,11 @@ import com.solbefen.`in`.interfaces.LanguageInteracter
 
 import kotlinx.android.synthetic.main.item_country.view.*
 
-class LangAdapter(var activity: Fragment, var langs: List<LanguageItem>):RecyclerView.Adapter<LangAdapter.MyViewHolder>() {
+class LangAdapter(var fragment: Fragment, var langs: List<LanguageItem>):RecyclerView.Adapter<LangAdapter.MyViewHolder>() {
 
     // Throws ClassCastException at construction if the fragment does not implement
     // LanguageInteracter.
-    var countryInteractor = activity as LanguageInteracter
+    var languageInteracter = fragment as LanguageInteracter
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
        // Reuses the country row layout. The language name goes into its `country` view.
        return MyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_country,parent,false))
@@ -26,7 +26,7 @@ class LangAdapter(var activity: Fragment, var langs: List<LanguageItem>):Recycle
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         holder.view.setOnClickListener {
             // Reports both id and name. The position is the one captured at bind time.
-            countryInteractor.languageClicked(langs[position].lngId,langs[position].lngName)
+            languageInteracter.languageClicked(langs[position].lngId,langs[position].lngName)
         }
         holder.view.country.text = langs[position].lngName
     }
