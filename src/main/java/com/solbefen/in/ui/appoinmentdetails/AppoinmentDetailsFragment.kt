@@ -66,9 +66,9 @@ class AppoinmentDetailsFragment : Fragment() {
         dialog = Dialogs.showProgressBar(requireActivity())
         requireView().findViewById<LinearLayout>(R.id.videocall).setOnClickListener {
             // Only the first appointment entry is used. An empty list throws on get(0).
-            val apftime = appoinmentDetailModel?.appointment?.get(0)?.a_appointment_time
-            val apfdate = appoinmentDetailModel?.appointment?.get(0)?.a_appoinment_date
-            val dateTime = "${apftime} ${apfdate}"
+            val appointmentTime = appoinmentDetailModel?.appointment?.get(0)?.a_appointment_time
+            val appointmentDate = appoinmentDetailModel?.appointment?.get(0)?.a_appoinment_date
+            val dateTime = "${appointmentTime} ${appointmentDate}"
 
             // Both fields must match this time-then-date pattern. A null field turns into the text
             // "null", and the parse then throws.
@@ -76,11 +76,11 @@ class AppoinmentDetailsFragment : Fragment() {
             val formatDateTime = LocalDateTime.parse(dateTime, formatter)
             // The text is parsed as if it were UTC and then shifted back by 19800000 ms (5.5 h ×
             // 3600000 ms). For example, "10:30:00" on a given day becomes 05:00 UTC of that day.
-            val milis = formatDateTime.atOffset(ZoneOffset.UTC).toInstant().toEpochMilli()
+            val millis = formatDateTime.atOffset(ZoneOffset.UTC).toInstant().toEpochMilli()
             // the appointment time is local time at UTC+5:30
-            val Future =  milis - 19800000
+            val future =  millis - 19800000
             val currentTime = System.currentTimeMillis()
-            val calculateRemaining = Future - currentTime
+            val calculateRemaining = future - currentTime
             // Joining is allowed once the start time is reached. A remaining time of exactly zero
             // counts as started.
             if (calculateRemaining <= 0) {
@@ -163,24 +163,24 @@ class AppoinmentDetailsFragment : Fragment() {
                         0
                     )?.d_image)
 
-                    val apftime = appoinmentDetailModel?.appointment?.get(0)?.a_appointment_time
-                    val apfdate = appoinmentDetailModel?.appointment?.get(0)?.a_appoinment_date
-                    val dateTime = "${apftime} ${apfdate}"
+                    val appointmentTime = appoinmentDetailModel?.appointment?.get(0)?.a_appointment_time
+                    val appointmentDate = appoinmentDetailModel?.appointment?.get(0)?.a_appoinment_date
+                    val dateTime = "${appointmentTime} ${appointmentDate}"
 
                     val formatter = DateTimeFormatter.ofPattern("HH:mm:ss yyyy-MM-dd", Locale.ENGLISH)
                     val formatDateTime = LocalDateTime.parse(dateTime, formatter)
-                    val milis = formatDateTime.atOffset(ZoneOffset.UTC).toInstant().toEpochMilli()
+                    val millis = formatDateTime.atOffset(ZoneOffset.UTC).toInstant().toEpochMilli()
                     // the appointment time is local time at UTC+5:30
-                    val Future =   (milis - 19800000)
+                    val future =   (millis - 19800000)
                     val currentTime = System.currentTimeMillis()
                     // This uses the same calculation as the video call button, so the countdown
                     // reaches zero at the moment joining becomes allowed.
-                    var calculateRemaining = Future - currentTime
+                    var calculateRemaining = future - currentTime
                     requireView().findViewById<CountdownView>(R.id.counter).start(calculateRemaining)
 
                     val c = Calendar.getInstance()
                     println("Current time => " + c.timeInMillis)
-                    Log.d("test5r4","currenttime- "+currentTime+"   futtime- "+Future)
+                    Log.d("test5r4","currenttime- "+currentTime+"   futtime- "+future)
 
                 } else {
                     val message = JSONObject(message).getString("msg")

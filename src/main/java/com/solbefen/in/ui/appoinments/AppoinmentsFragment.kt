@@ -60,14 +60,14 @@ class AppoinmentsFragment : Fragment(), RetryInteractor {
                 // Status "1" means success. Any other status must carry "msg". A missing key
                 // throws JSONException, which falls to the generic catch.
                 if (JSONObject(response).getString("status") == "1") {
-                    val appoinmnetListModel = GsonBuilder().create()
+                    val appoinmentListModel = GsonBuilder().create()
                         .fromJson(response, AppoinmentListModel::class.java)
 
                     val rec =
                         requireView().findViewById<RecyclerView>(R.id.appoinmentsRecView)
 
                     rec.adapter=
-                        AppoinmentsAdapter(this, appoinmnetListModel.appointment)
+                        AppoinmentsAdapter(this, appoinmentListModel.appointment)
 
                     // Both the shimmer and its placeholder container are hidden only on success.
                     // On failure the placeholders stay visible.
@@ -85,7 +85,7 @@ class AppoinmentsFragment : Fragment(), RetryInteractor {
 
                     // An empty list still replaces the adapter and hides the placeholders. The
                     // snackbar is the only sign of it.
-                    if (appoinmnetListModel.appointment.size==0){
+                    if (appoinmentListModel.appointment.size==0){
                         val msg=resources.getString(R.string.noappoinments)
                         Dialogs.showSnackBar(msg, requireActivity())
                     }
@@ -129,14 +129,14 @@ class AppoinmentsFragment : Fragment(), RetryInteractor {
                 // Like the observer, this reads the body once and parses the same string twice: as
                 // JSON for status, and with Gson for the list.
                 if (JSONObject(response).getString("status") == "1") {
-                    val appoinmnetListModel = GsonBuilder().create()
+                    val appoinmentListModel = GsonBuilder().create()
                         .fromJson(response, AppoinmentListModel::class.java)
 
                     val rec =
                         requireView().findViewById<RecyclerView>(R.id.appoinmentsRecView)
 
                     rec.adapter =
-                        AppoinmentsAdapter(this, appoinmnetListModel.appointment)
+                        AppoinmentsAdapter(this, appoinmentListModel.appointment)
 
                     requireView().findViewById<ShimmerFrameLayout>(R.id.appoinmentsShimmer)
                         .stopShimmer()

@@ -265,17 +265,17 @@ class NewAppoinmentFragment : Fragment(), SlotInteractor, ConsultingTypeInteract
         // Builds a new dialog on each click; consultingTypeClicked dismisses the most recent one.
         consultingDialog = AlertDialog.Builder(requireActivity()).create()
         var inflater = LayoutInflater.from(requireActivity())
-        var recView: View =
+        var dialogView: View =
                 inflater.inflate(R.layout.dialog_consulting_selection, null)
 
-        var consultingRecView: RecyclerView = recView.findViewById(R.id.consultingRecView)
+        var consultingRecView: RecyclerView = dialogView.findViewById(R.id.consultingRecView)
         // Before any slots have loaded, the dialog opens with an empty list.
         if (slotModel != null) {
             consultingRecView.adapter =
                     ConsultingAdapter(this, slotModel?.typeOfConsultation!!)
         }
 
-        consultingDialog.setView(recView)
+        consultingDialog.setView(dialogView)
         consultingDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         consultingDialog?.show()
     }

@@ -37,7 +37,7 @@ class PrescriptionListingFragment : Fragment(),PrescriptionInteracter {
     }
 
     // The appointment id that newInstance put in the arguments
-    private val id2 get() = arguments?.getString("id")
+    private val appointmentId get() = arguments?.getString("id")
 
     private lateinit var viewModel: PrescriptionListingViewModel
 
@@ -56,8 +56,8 @@ class PrescriptionListingFragment : Fragment(),PrescriptionInteracter {
         // The list stays hidden until a response with status "1" arrives, so a failed load leaves
         // it hidden.
         requireView().findViewById<RecyclerView>(R.id.prescriptionsRecView).visibility = View.GONE
-        // Requires the fragment to come from newInstance; a null id2 throws here.
-        viewModel.loadData(requireContext(), id2!!)
+        // Requires the fragment to come from newInstance; a null appointmentId throws here.
+        viewModel.loadData(requireContext(), appointmentId!!)
         viewModel.getData().observe(viewLifecycleOwner,Observer<Reply>{ t ->
             try {
                 // read() gives each reply once (null to a re-created view), so the string is kept
