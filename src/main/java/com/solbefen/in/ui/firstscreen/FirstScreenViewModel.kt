@@ -3,7 +3,7 @@ package com.solbefen.`in`.ui.firstscreen
 import androidx.lifecycle.ViewModel
 
 /**
- * Has no members; this screen reads its data from the fragment's companion homeModel.
+ * Has no members; this screen reads its data from the fragment's arguments.
  */
 class FirstScreenViewModel : ViewModel() {
 

@@ -125,13 +125,13 @@ class BannerFragment : Fragment() {
 
         private const val ARG_BANNER_LIST = "bannerList"
 
-        fun newInstance(title: String?, advertisingElements2: ArrayList<String>): BannerFragment {
-            val homeFragment = BannerFragment()
+        fun newInstance(title: String?, advertisingElements: ArrayList<String>): BannerFragment {
+            val fragment = BannerFragment()
             val args = Bundle()
             args.putString(ARG_TITLE, title)
-            args.putStringArrayList(ARG_BANNER_LIST, advertisingElements2)
-            homeFragment.arguments = args
-            return homeFragment
+            args.putStringArrayList(ARG_BANNER_LIST, advertisingElements)
+            fragment.arguments = args
+            return fragment
         }
     }
 }

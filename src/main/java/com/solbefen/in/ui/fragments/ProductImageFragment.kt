@@ -159,13 +159,13 @@ class ProductImageFragment : Fragment() , ImageInteracter{
 
         private const val ARG_BANNER_LIST = "bannerList"
 
-        fun newInstance(title: String?, advertisingElements2: List<Testi>): ProductImageFragment {
-            val homeFragment = ProductImageFragment()
+        fun newInstance(title: String?, advertisingElements: List<Testi>): ProductImageFragment {
+            val fragment = ProductImageFragment()
             val args = Bundle()
             args.putString(ARG_TITLE, title)
-            args.putSerializable(ARG_BANNER_LIST, ArrayList(advertisingElements2))
-            homeFragment.arguments = args
-            return homeFragment
+            args.putSerializable(ARG_BANNER_LIST, ArrayList(advertisingElements))
+            fragment.arguments = args
+            return fragment
         }
     }
 
