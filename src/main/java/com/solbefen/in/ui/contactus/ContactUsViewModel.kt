@@ -16,7 +16,7 @@ import com.solbefen.`in`.util.Reply
 class ContactUsViewModel : ViewModel() {
 
     var mutableLiveData: MutableLiveData<Reply>? = MutableLiveData<Reply>();
-    var mutableLiveData2: MutableLiveData<Reply>? = MutableLiveData<Reply>();
+    var mutableLiveDataPost: MutableLiveData<Reply>? = MutableLiveData<Reply>();
     fun loadData(context: Context) {
         Coroutines.main {
             try {
@@ -46,7 +46,7 @@ class ContactUsViewModel : ViewModel() {
     ) {
         Coroutines.main {
             try {
-                mutableLiveData2!!.value = Reply(ApiRepo(context).submitForm(
+                mutableLiveDataPost!!.value = Reply(ApiRepo(context).submitForm(
                     name,
                     email,
                     msg,
@@ -61,6 +61,6 @@ class ContactUsViewModel : ViewModel() {
 
     val postData: LiveData<Reply>
         get() {
-            return mutableLiveData2!!;
+            return mutableLiveDataPost!!;
         }
 }

@@ -69,12 +69,12 @@ class DoctorProfileFragment : Fragment(), RetryInteractor {
                     val taskFragment = NewAppoinmentFragment.newInstance()
                     // Adds on top of this profile instead of replacing it, and the back-stack
                     // entry lets Back return here.
-                    val fm = fragmentManager?.beginTransaction()
-                    fm!!.addToBackStack("newappoinment")
-                    fm.add(R.id.moreFragmentContainer, taskFragment, "newappoinment")
-                    fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                    val transaction = fragmentManager?.beginTransaction()
+                    transaction!!.addToBackStack("newappoinment")
+                    transaction.add(R.id.moreFragmentContainer, taskFragment, "newappoinment")
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                     // Allowing state loss keeps a tap after the state is saved from throwing.
-                    fm.commitAllowingStateLoss()
+                    transaction.commitAllowingStateLoss()
                 } else {
                     Dialogs.showSnackBar("Please Login", requireActivity())
                 }
@@ -92,8 +92,8 @@ class DoctorProfileFragment : Fragment(), RetryInteractor {
         Coroutines.main {
             dialog?.show()
             try {
-                val it = ApiRepo(requireContext()).getDoctorDetail()
-                var res = it?.string()
+                val response = ApiRepo(requireContext()).getDoctorDetail()
+                var res = response?.string()
                 // Status is read from raw JSON before the Gson mapping; a null or malformed body
                 // throws into the last catch, which shows the error.
                 val jsonobj = JSONObject(res)

@@ -204,7 +204,7 @@ class EditProfileFragment : Fragment() , CountryInteractor, LanguageInteracter {
         requireView().findViewById<EditText>(R.id.dob).setOnClickListener {
 
             val myCalendar = Calendar.getInstance()
-            val date =
+            val dateSetListener =
                 DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
                     myCalendar.set(Calendar.YEAR, year)
                     // DatePicker months are zero-based like Calendar.MONTH, so they pass straight
@@ -221,7 +221,7 @@ class EditProfileFragment : Fragment() , CountryInteractor, LanguageInteracter {
 
             // The picker opens at today's date each time, not at the date already in the field.
             DatePickerDialog(
-                requireActivity(), R.style.DateDialogTheme, date, myCalendar
+                requireActivity(), R.style.DateDialogTheme, dateSetListener, myCalendar
                     .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH)
             ).show()
@@ -503,10 +503,10 @@ class EditProfileFragment : Fragment() , CountryInteractor, LanguageInteracter {
 
 
     private fun openGallery() {
-        // Request code 100 must match the check in onActivityResult. Only one image can be picked,
+        // Request code PICK_IMAGE must match the check in onActivityResult. Only one image can be picked,
         // which is why only index 0 of the result is read.
         val options = Options.init()
-            .setRequestCode(100) //Request code for activity results
+            .setRequestCode(PICK_IMAGE) //Request code for activity results
             .setCount(1) //Number of images to restict selection count
             .setFrontfacing(false) //Front Facing camera on start
             .setExcludeVideos(true) //Option to exclude videos
@@ -518,9 +518,9 @@ class EditProfileFragment : Fragment() , CountryInteractor, LanguageInteracter {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a successful result for request code 100 is handled; anything else leaves imageUri
+        // Only a successful result for request code PICK_IMAGE is handled; anything else leaves imageUri
         // as it was.
-        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PICK_IMAGE) {
             val returnValue: ArrayList<String>? = data!!.getStringArrayListExtra(Pix.IMAGE_RESULTS)
             val imgUrl: String = returnValue!!.get(0)
 

@@ -119,15 +119,15 @@ class ProfileFragment : Fragment() {
                 // it.
                 if(dataFetched) {
                     val fragment = EditProfileFragment.newInstance(profileModel)
-                    val fm = fragmentManager!!.beginTransaction()
-                    fm.addToBackStack("editprofile")
-                    fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                    val transaction = fragmentManager!!.beginTransaction()
+                    transaction.addToBackStack("editprofile")
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                     // Added on top rather than replaced, so this fragment stays beneath; back pops
                     // the "editprofile" entry.
-                    fm.add(R.id.nav_host_fragment, fragment, "editprofile")
+                    transaction.add(R.id.nav_host_fragment, fragment, "editprofile")
                     // Allows committing after state is saved, but the transaction may be lost if
                     // the activity is restored.
-                    fm.commitAllowingStateLoss()
+                    transaction.commitAllowingStateLoss()
                 }
 
         }

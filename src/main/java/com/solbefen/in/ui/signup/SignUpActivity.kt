@@ -125,10 +125,10 @@ class SignUpActivity : AppCompatActivity(), RetryInteractor, CountryInteractor, 
     {
         countryDialog = AlertDialog.Builder(this).create()
         val factory = LayoutInflater.from(this)
-        val alertdialog = factory.inflate(R.layout.dialog_country_selection, null)
-        val countryRecView=alertdialog.findViewById<RecyclerView>(R.id.countryRecView)
+        val dialogView = factory.inflate(R.layout.dialog_country_selection, null)
+        val countryRecView=dialogView.findViewById<RecyclerView>(R.id.countryRecView)
        countryLanGenModel?.let { countryRecView.adapter= CountryListAdapter(this, it.country!!) }
-        countryDialog.setView(alertdialog)
+        countryDialog.setView(dialogView)
         countryDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         countryDialog.show()
     }
@@ -136,10 +136,10 @@ class SignUpActivity : AppCompatActivity(), RetryInteractor, CountryInteractor, 
     {
         bGDialog = AlertDialog.Builder(this).create()
         val factory = LayoutInflater.from(this)
-        val alertdialog = factory.inflate(R.layout.dialog_blood_group_selection, null)
-        val countryRecView=alertdialog.findViewById<RecyclerView>(R.id.bloodGroupRecView)
-        countryLanGenModel?.let { countryRecView.adapter= BloodGroupAdapter(this, it.bloodgroup!!) }
-        bGDialog.setView(alertdialog)
+        val dialogView = factory.inflate(R.layout.dialog_blood_group_selection, null)
+        val bloodGroupRecView=dialogView.findViewById<RecyclerView>(R.id.bloodGroupRecView)
+        countryLanGenModel?.let { bloodGroupRecView.adapter= BloodGroupAdapter(this, it.bloodgroup!!) }
+        bGDialog.setView(dialogView)
         bGDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         bGDialog.show()
     }
