@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J1 start, J2 login, J3 sign up and J4 OTP, through the real activities against the backend stand-in. */
+/** Start, login, sign up and OTP, through the real activities against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AuthJourneysTest {
     private val app get() = RuntimeEnvironment.getApplication()

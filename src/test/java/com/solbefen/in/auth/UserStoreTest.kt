@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J21: UserRepository logs in through the backend's login endpoint and keeps one user in Room. */
+/** UserRepository logs in through the backend's login endpoint and keeps one user in Room. */
 @RunWith(RobolectricTestRunner::class)
 class UserStoreTest {
     @Before

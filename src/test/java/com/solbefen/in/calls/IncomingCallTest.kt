@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowToast
 
-/** J11: the doctor's call push rings; the patient answers into the room or rejects. */
+/** The doctor's call push rings; the patient answers into the room or rejects. */
 @RunWith(RobolectricTestRunner::class)
 class IncomingCallTest {
     @Before

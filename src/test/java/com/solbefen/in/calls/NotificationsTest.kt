@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J13: the notifications list, opened from the home screen's bell. */
+/** The notifications list, opened from the home screen's bell. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J12 and the rules of the app's push messages (call, call_rejected, notification). */
+/** The push notification and the rules of the app's push messages (call, call_rejected, notification). */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
     @Before

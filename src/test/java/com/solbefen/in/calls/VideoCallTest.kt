@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J10: the video consultation of a paid booking, as the appointment details screen starts it. */
+/** The video consultation of a paid booking, as the appointment details screen starts it. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCallTest {
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J16..J20: the drawer's content screens, for a guest on HomeActivity. */
+/** The drawer's content screens, for a guest on HomeActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ContentScreensTest {
     private lateinit var home: HomeActivity

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J14 profile and J15 edit profile, for a patient signed up and logged in through the OTP screen. */
+/** Profile and edit profile, for a patient signed up and logged in through the OTP screen. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val app get() = RuntimeEnvironment.getApplication()
