@@ -97,11 +97,11 @@ class NotificationsFragment : Fragment(), NotificationInteracter {
         // Only these two types navigate, and both pass ap_id. Any other type is ignored.
         if (clickaction.type == "appointment_added") {
             Log.d("test53", "frag")
-            val appoinmenDetails = AppoinmentDetailsFragment.newInstance(clickaction.ap_id)
+            val appoinmentDetails = AppoinmentDetailsFragment.newInstance(clickaction.ap_id)
             val transaction = parentFragmentManager.beginTransaction()
             transaction.addToBackStack("appoinmentdetail")
             // Uses add rather than replace, so the list stays underneath and back returns to it.
-            transaction.add(R.id.contentContainer, appoinmenDetails, "appoinmentdetail")
+            transaction.add(R.id.contentContainer, appoinmentDetails, "appoinmentdetail")
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
             // Does not throw if state was already saved, but the transaction may be lost on
             // restore.
