@@ -312,7 +312,7 @@ interface Api {
             loggingInterceptor.redactHeader("Authorization")
             // Application interceptors run in the order added, so offline requests throw before
             // anything is logged.
-            val okkHttpClient = OkHttpClient.Builder()
+            val okHttpClient = OkHttpClient.Builder()
                 .addInterceptor(networkConnectionInterceptor)
                 .addInterceptor(loggingInterceptor)
                 .readTimeout(100,TimeUnit.SECONDS)
@@ -321,7 +321,7 @@ interface Api {
             // The base URL ends with "/", so relative paths like "login" resolve beneath it rather
             // than replacing its last segment.
             return Retrofit.Builder()
-                .client(okkHttpClient)
+                .client(okHttpClient)
                 .baseUrl(System.getProperty("clinic.api.url", "https://api.clinic-portal.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
