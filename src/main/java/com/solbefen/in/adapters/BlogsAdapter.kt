@@ -93,7 +93,7 @@ class BlogsAdapter(
             holder.view.findViewById<UbuntuTextView>(R.id.blogfewlines).setText(Html.fromHtml(text))
             // This is a second HTML pass over the text rendered by the first. Content whose tags
             // were entity-escaped, such as "&lt;b&gt;", renders as markup only after both passes.
-            holder.view.findViewById<UbuntuTextView>(R.id.blogfewlines).setText(Html.fromHtml(holder.view.findViewById<com.solbefen.`in`.util.UbuntuTextView>(
+            holder.view.findViewById<UbuntuTextView>(R.id.blogfewlines).setText(Html.fromHtml(holder.view.findViewById<UbuntuTextView>(
                     R.id.blogfewlines).text.toString())
             )
 
