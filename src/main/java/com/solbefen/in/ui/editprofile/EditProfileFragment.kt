@@ -503,8 +503,8 @@ class EditProfileFragment : Fragment() , CountryInteractor, LanguageInteracter {
 
 
     private fun openGallery() {
-        // Request code PICK_IMAGE must match the check in onActivityResult. Only one image can be picked,
-        // which is why only index 0 of the result is read.
+        // Request code PICK_IMAGE must match the check in onActivityResult. Only one image can be
+        // picked, which is why only index 0 of the result is read.
         val options = Options.init()
             .setRequestCode(PICK_IMAGE) //Request code for activity results
             .setCount(1) //Number of images to restict selection count
@@ -518,8 +518,8 @@ class EditProfileFragment : Fragment() , CountryInteractor, LanguageInteracter {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a successful result for request code PICK_IMAGE is handled; anything else leaves imageUri
-        // as it was.
+        // Only a successful result for request code PICK_IMAGE is handled; anything else leaves
+        // imageUri as it was.
         if (resultCode == Activity.RESULT_OK && requestCode == PICK_IMAGE) {
             val returnValue: ArrayList<String>? = data!!.getStringArrayListExtra(Pix.IMAGE_RESULTS)
             val imgUrl: String = returnValue!!.get(0)
